@@ -1,0 +1,114 @@
+package cn.valnonix.main.pandapaysdk.format;
+
+import cn.valnonix.main.pandapaysdk.tools.FileTools;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+/**
+ * 检查包名工具类
+ */
+public class PackageNameCheckTools {
+
+    static String path = "E:\\game\\aa_gamebox\\2022\\08\\08";
+
+    public static void main(String[] args){
+        File file = new File(path);
+        if (file.exists() && file.isDirectory()) {
+            String[] list = file.list();
+            for (String name : list) {
+                File f = new File(file, name);
+                if (f.isDirectory()) {
+                    String[] list1 = f.list();
+                    for (String name1 : list1) {
+                        if ("AndroidManifest.xml".equals(name1)) {
+                            File f2 = new File(f, name1);
+                            String data = FileTools.readData(f2.getAbsolutePath());
+                            // The value is read from the first "<application" tag up to its first
+                            // ">"; android:name must be followed by a quote and a space, or
+                            // indexOf returns -1 and substring throws.
+                            data = data.substring(data.indexOf("<application"));
+                            String pName = data.substring(0, data.indexOf(">"));
+                            String nameStr = "android:name=\"";
+                            pName = pName.substring(pName.indexOf(nameStr) + nameStr.length());
+                            pName = pName.substring(0, pName.indexOf("\" "));
+                            findFile(f, pName);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 在smali目录中查找类文件
+     * @param f 反编译目录
+     * @param pName 类名
+     */
+    private static void findFile(File f, String pName) {
+            String[] list3 = f.list();
+            for (String name3 : list3) {
+                if (name3.contains("smali")) {
+                    // A dotted name is split on "."; otherwise it is taken as the slash form read
+                    // from a smali ".super" line.
+                    if (pName.contains(".")) {
+                        //如果包含.
+                        String[] split = pName.split("\\.");
+                        // Every top-level entry whose name contains "smali" is searched, so
+                        // several smali directories are all covered.
+                        find(f, new File(f, name3), split, 0);
+                    }else {
+                        String[] split = pName.split("\\/");
+                        find(f, new File(f, name3), split, 0);
+                    }
+                }
+            }
+    }
+
+    /**
+     * 递归查找文件
+     * @param devDir 反编译目录
+     * @param file 当前查找的目录
+     * @param split 类名各段
+     * @param i 当前段的下标
+     */
+    private static void find(File devDir, File file, String[] split, int i) {
+        String[] list4 = file.list();
+        for (String name4 : list4) {
+            // The last segment is matched with contains, so "Foo" also matches "FooBar.smali";
+            // every earlier segment must equal a directory name exactly.
+            if (i == split.length -1 ) {
+                if (name4.contains(split[i])) {
+                    File file1 = new File(file, name4);
+                    try {
+                        BufferedReader br4 = new BufferedReader(new FileReader(file1));
+                        String line4 = br4.readLine();
+                        // The second line of the smali file is taken to be ".super L...;", and its
+                        // prefix is removed by length without a check.
+                        line4 = br4.readLine();
+                        String tag = ".super L";
+                        String superName = line4.substring(tag.length());
+                        if (!superName.contains("android/app/Application")
+                                && !superName.contains("cn/valnonix/paysdk/core/PandaSDKApplication")) {
+                            //父类不是Application，继续查找父类
+                            findFile(devDir, superName.replace(";", ""));
+                        }else {
+                            System.out.println(devDir.getAbsolutePath() + ":");
+                            System.out.println(file1.getAbsolutePath());
+                            System.out.println(line4);
+                            System.out.println("--------------------");
+                        }
+                        br4.close();
+                    }catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }else {
+                if (name4.equals(split[i])) {
+                    find(devDir, new File(file, name4), split, i + 1 );
+                }
+            }
+        }
+    }
+}

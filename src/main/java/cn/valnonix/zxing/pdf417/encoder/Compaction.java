@@ -1,0 +1,8 @@
+package cn.valnonix.zxing.pdf417.encoder;
+
+public enum Compaction {
+  AUTO,
+  TEXT,
+  BYTE,
+  NUMERIC
+}

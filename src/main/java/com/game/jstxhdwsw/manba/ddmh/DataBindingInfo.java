@@ -1,0 +1,4 @@
+package com.game.jstxhdwsw.manba.ddmh;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,56 @@
+package qd;
+
+import android.app.Activity;
+import android.util.Log;
+
+import cn.galsavo.core.handler.LoginHandler;
+
+import com.tygrm.sdk.TYRL;
+import com.tygrm.sdk.TYRUtils;
+import com.tygrm.sdk.bean.TYRLoginBean;
+import com.tygrm.sdk.bean.TYRLoginResult;
+import com.tygrm.sdk.cb.ILoginCB;
+import com.tygrm.sdk.core.TYRSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Login callback that runs the channel login and reports the account to the host.
+ */
+public class TYLogin implements ILoginCB {
+    private Activity mActivity;
+
+    public TYLogin(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public void onCall(TYRLoginResult mTYRLoginResult) {
+        TYRL.e("TYLogin init onCall()");
+        // 调用方需在成功登录后手动提审结果给TY; 提审可能为 true/false; 最终需给用户和用户游戏账号
+        // 调用者处理逻辑
+        if (TYApplication.sdk != null) {
+            TYApplication.sdk.CallLogin(mActivity, new LoginHandler() {
+                @Override
+                public void onResultSuccess(String s, String s1) {
+                    TYRLoginBean mTYRLoginBean = new TYRLoginBean();
+                    Map map = new HashMap();
+                    Log.w("kuchang", "user_id :" + s1);
+                    map.put("user_id", s1);
+                    map.put("", "");
+                    mTYRLoginBean.setRawJson(TYRUtils.map2Jsonzy(map));
+                    // An empty token is passed; the host login bean carries only the user id.
+                    mTYRLoginBean.setToken("");
+                    mTYRLoginBean.setsID(s1);
+                    TYRSDK.getInstance().setLoginResult(true, mTYRLoginBean);
+                }
+
+                @Override
+                public void onResultFail(String s, String s1) {
+                    Log.w("kuchang", "s :" + s + "&&s1：" + s1);
+                }
+            });
+        }
+    }
+}
