@@ -85,7 +85,7 @@ public final class a
           while(true){
             int readSize = localInputStream.read(arrayOfByte);
 
-            totalRead += readSize;
+            totalRead += Math.max(readSize, 0);
             a.this.i = (totalRead / 1024 / 1024);
 
             // downloaded size

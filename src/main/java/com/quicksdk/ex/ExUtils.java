@@ -1,0 +1,11 @@
+package com.quicksdk.ex;
+
+import android.util.Log;
+
+public final class ExUtils
+{
+  public static void printThrowableInfo(Throwable paramThrowable)
+  {
+    Log.e("BaseLib U", Log.getStackTraceString(paramThrowable));
+  }
+}
