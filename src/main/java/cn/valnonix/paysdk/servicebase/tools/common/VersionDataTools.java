@@ -85,7 +85,7 @@ public class VersionDataTools {
             @Override
             public void run() {
                 LogUtil.i("initData:开始请求配置信息接口");
-                String urlStr = "https://api.sample-games.example/gameuser/init_data";
+                String urlStr = Constants.getBaseUrl() + "gameuser/init_data";
                 String paramsStr = "box_id:" + Tools.getBoxId();
                 String responseStr = "";
                 try {
