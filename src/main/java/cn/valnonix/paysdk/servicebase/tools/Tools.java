@@ -1,5 +1,7 @@
 package cn.valnonix.paysdk.servicebase.tools;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,6 +9,7 @@ import android.text.TextUtils;
 
 import cn.valnonix.paysdk.servicebase.base.BaseApplication;
 import cn.valnonix.paysdk.servicebase.bean.FriendBean;
+import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 
 import java.text.SimpleDateFormat;
@@ -88,5 +91,35 @@ public class Tools {
             sb.append(entry.getKey()).append("=").append(entry.getValue());
         }
         return sb;
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /**
+     * 是否有应用能打开该Intent
+     */
+    public static boolean isHasThirdApp(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * 打开外部应用，没有应用能打开时返回false
+     */
+    public static boolean startOuterIntent(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 盒子客户端版本信息（含安装包地址）的接口地址
+     */
+    public static String getDownloadClientApkUrl() {
+        return Constants.getBaseUrl() + "gameBoxRoute/client_info?box_id=" + getBoxId();
     }
 }

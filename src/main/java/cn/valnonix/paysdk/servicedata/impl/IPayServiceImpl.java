@@ -739,6 +739,8 @@ public class IPayServiceImpl implements IPayService {
 	@Override
 	public void buyPlatformCoin(final Context context,int payType, int price,
 			final IListener.OnPayDialogListener onPayDialogListener, final SubscribeHandler handler) {
+		// Recharge orders are polled through rechargeStatus.
+		isBuyPanda=true;
 		String appno = ChannelTools.getInstance().getAppNo();
 		final SubscribePandaBean mSubscribePandaBean = new SubscribePandaBean();
 		

@@ -1,0 +1,13 @@
+package cn.valnonix.paysdk.servicedata.bean;
+
+public class PostMessageResultBean {
+    private String post_id;
+
+    public String getPost_id() {
+        return post_id;
+    }
+
+    public void setPost_id(String post_id) {
+        this.post_id = post_id;
+    }
+}
