@@ -164,6 +164,9 @@ public class PlatformServer {
         if (path.startsWith("/files/")) {
             reply = fileBytes(path.substring("/files/".length()));
             type = "application/octet-stream";
+        } else if (path.startsWith("/image/")) {
+            reply = icon(path);
+            type = "image/png";
         } else {
             JsonObject json;
             synchronized (this) {
@@ -353,7 +356,7 @@ public class PlatformServer {
                 JsonObject post = postOf(me, message);
                 posts.add(0, post);
                 JsonObject posted = new JsonObject();
-                posted.addProperty("post_id", post.get("postId").getAsString());
+                posted.addProperty("post_id", post.get("id").getAsString());
                 return ok(posted);
             case "/circle/get_user_posts":
                 User owner = users.get(p.get("user_id"));
@@ -641,6 +644,7 @@ public class PlatformServer {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_YEAR, template.get("term").getAsInt());
         mine.addProperty("period", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        mine.addProperty("time", end.getTimeInMillis());
         userCoupons.add(mine);
         return ok(mine);
     }
@@ -649,7 +653,7 @@ public class PlatformServer {
 
     private JsonObject postOf(User me, JsonObject message) {
         JsonObject post = new JsonObject();
-        post.addProperty("postId", "P" + (posts.size() + 1));
+        post.addProperty("id", "P" + (posts.size() + 1));
         post.addProperty("userId", me.userId);
         post.addProperty("accid", me.accid);
         post.addProperty("userName", me.nickName);
@@ -738,6 +742,18 @@ public class PlatformServer {
         pageData.add(section);
         data.add("page_data", pageData);
         return ok(data);
+    }
+
+    /** An icon the SDK shows: a plain disc, coloured by its name. */
+    private static byte[] icon(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x808080 | (name.hashCode() & 0x7F7F7F)));
+        g.fillOval(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A file's bytes: the same for the same name, 64 KB. */

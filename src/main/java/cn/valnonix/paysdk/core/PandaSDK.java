@@ -654,7 +654,7 @@ public class PandaSDK implements PandaSDKInterface {
 
     private void initFloatView(Context mContext) {
         if (mPandaPopView == null) {
-            mPandaPopView = new PandaPopView(mContext, "http://assets.example/image/touch_icon_small.png", false);
+            mPandaPopView = new PandaPopView(mContext, Constants.getBaseUrl() + "image/touch_icon_small.png", false);
             mPandaPopView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

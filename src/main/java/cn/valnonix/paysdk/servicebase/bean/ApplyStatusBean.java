@@ -10,6 +10,7 @@ public class ApplyStatusBean extends BaseObservable {
     private String avatar;
     private String applyStatus;
     private String applyContent;
+    private String beizhu;
     private String description;
 
     public String getUserId() {
@@ -56,6 +57,14 @@ public class ApplyStatusBean extends BaseObservable {
 
     public void setApplyContent(String applyContent) {
         this.applyContent = applyContent;
+    }
+
+    public String getBeizhu() {
+        return beizhu;
+    }
+
+    public void setBeizhu(String beizhu) {
+        this.beizhu = beizhu;
     }
 
     public String getDescription() {

@@ -6,7 +6,7 @@ import cn.valnonix.paysdk.servicebase.BR;
 import java.util.List;
 
 public class PostBean extends BaseObservable {
-    private String postId;
+    private String id;
     private String userId;
     private String accid;
     private String userName;
@@ -16,12 +16,12 @@ public class PostBean extends BaseObservable {
     private boolean hidden;
     private String createTime;
 
-    public String getPostId() {
-        return postId;
+    public String getId() {
+        return id;
     }
 
-    public void setPostId(String postId) {
-        this.postId = postId;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getUserId() {

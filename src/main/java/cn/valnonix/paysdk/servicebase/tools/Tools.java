@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import cn.valnonix.paysdk.servicebase.base.BaseApplication;
 import cn.valnonix.paysdk.servicebase.bean.FriendBean;
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
+import cn.valnonix.paysdk.servicebase.tools.common.Tus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -121,5 +123,66 @@ public class Tools {
      */
     public static String getDownloadClientApkUrl() {
         return Constants.getBaseUrl() + "gameBoxRoute/client_info?box_id=" + getBoxId();
+    }
+
+    public static void toast(String msg) {
+        Tus.s(msg);
+    }
+
+    public static int getColor(int colorId) {
+        return Constants.context.getResources().getColor(colorId);
+    }
+
+    /**
+     * 当前登录的账号：手机号，没有时为昵称
+     */
+    public static String getAccount() {
+        return TextUtils.isEmpty(UserInfoData.getMobile()) ? UserInfoData.getNickName() : UserInfoData.getMobile();
+    }
+
+    public static boolean isMobileNumber(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    /**
+     * 手机号中间四位显示为*，如138****0000；其它文字原样返回
+     */
+    public static String hideMobileNumber(String mobile) {
+        return isMobileNumber(mobile) ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    public static boolean isWeixinAvilible(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 支付渠道：0支付宝，3微信，4平台币，5定向币
+     */
+    public static String getPayChannelName(int payChannel) {
+        switch (payChannel) {
+            case 0:
+                return "支付宝";
+            case 3:
+                return "微信";
+            case 4:
+                return "平台币";
+            case 5:
+                return "定向币";
+            default:
+                return "其他";
+        }
+    }
+
+    public static String getTermDes(int term) {
+        return "领取后" + term + "天内有效";
+    }
+
+    public static void setVoucherDescText(TextView textView, int usedCount, double sumAmount) {
+        textView.setText("已使用" + usedCount + "张代金券，共节省" + sumAmount + "元");
     }
 }

@@ -40,6 +40,7 @@ public class WalletVoucherBean {
         private boolean received;
         private boolean showInfo;
         private int percent;
+        private long time;
 
         public String getCoupon_no() {
             return coupon_no;
@@ -167,6 +168,10 @@ public class WalletVoucherBean {
 
         public void setShowInfo(boolean showInfo) {
             this.showInfo = showInfo;
+        }
+
+        public long getTime() {
+            return time;
         }
 
         public int getPercent() {

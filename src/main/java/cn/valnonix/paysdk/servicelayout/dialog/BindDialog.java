@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.tools.CommonTools;
 import cn.valnonix.paysdk.servicebase.tools.common.Tus;
 import cn.valnonix.paysdk.servicelayout.R;
@@ -472,7 +473,7 @@ public class BindDialog {
             // the image arrives or when loading fails.
             Glide.with(mContext)
                     //设置图片路径
-                    .load("https://assets.example/image/close_button.png")
+                    .load(Constants.getBaseUrl() + "image/close_button.png")
                     .into(backBtn);
 
             //添加标题布局

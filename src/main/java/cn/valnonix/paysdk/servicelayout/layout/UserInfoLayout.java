@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import cn.valnonix.paysdk.servicebase.bean.PostBean;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 import cn.valnonix.paysdk.servicebase.listener.IListener;
+import cn.valnonix.paysdk.servicebase.listener.IListener.OnUserInfoChangeListener;
 import cn.valnonix.paysdk.servicebase.listener.OnResponseListener;
 import cn.valnonix.paysdk.servicebase.tools.ImageTools;
 import cn.valnonix.paysdk.servicebase.tools.OAuthTools;

@@ -150,10 +150,10 @@ public class ArrayUtils {
 
     public Map<String, String> getPayIconMap() {
         Map<String, String> imageUrlMap = new HashMap<String, String>();
-        imageUrlMap.put("支付宝", "https://static.example/image/channel_pay_ic_pay_alipay.png");
-        imageUrlMap.put("微信", "https://static.example/image/channel_pay_ic_pay_wechat.png");
-        imageUrlMap.put(platformCoin, "https://static.example/image/bamboo.png");
-        imageUrlMap.put("定向币", "https://static.example/image/app_coin_icon.png");
+        imageUrlMap.put("支付宝", Constants.getBaseUrl() + "image/channel_pay_ic_pay_alipay.png");
+        imageUrlMap.put("微信", Constants.getBaseUrl() + "image/channel_pay_ic_pay_wechat.png");
+        imageUrlMap.put(platformCoin, Constants.getBaseUrl() + "image/bamboo.png");
+        imageUrlMap.put("定向币", Constants.getBaseUrl() + "image/app_coin_icon.png");
         return imageUrlMap;
     }
 

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.bean.FriendListBean;
 import cn.valnonix.paysdk.servicebase.listener.OnResponseListener;
 import cn.valnonix.paysdk.servicebase.tools.Tools;
@@ -259,7 +260,7 @@ public class SearchFriendLayout extends BaseILayout implements View.OnClickListe
             bean.setUserId("" + i);
             bean.setUserName(friendName + i);
             bean.setUserNickName(friendName + i * 10);
-            bean.setUserPortrait("http://images.example/image/welfare/icon_game_first_charge.png");
+            bean.setUserPortrait(Constants.getBaseUrl() + "image/welfare/icon_game_first_charge.png");
             dataList.add(bean);
         }
     }
