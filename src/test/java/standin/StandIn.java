@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import cn.valnonix.paysdk.servicebase.constants.Constants;
+import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
+import cn.valnonix.paysdk.servicebase.tools.CommonTools;
+import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 
 /** The platform stand-in shared by the tests, and the SDK pointed at it. */
@@ -16,24 +22,37 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /**
+     * Starts the stand-in once, writes the config file that points the SDK at it, and clears what
+     * the SDK keeps between runs (saved settings, the logged-in user, the cached login config).
+     */
     public static synchronized PlatformServer point() throws Exception {
         if (server == null) {
             server = new PlatformServer(0);
             server.start();
         }
+        File config = VersionDataTools.getConfigFile();
+        config.getParentFile().mkdirs();
+        String baseUrl = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+        Files.write(config.toPath(), ("{\"data\":{\"param_list\":\"{\\\"baseUrl\\\":\\\"" + baseUrl
+                + "\\\"}\",\"channel_no\":\"1_1_1\"}}").getBytes("UTF-8"));
         Constants.setBaseUrl(server.baseUrl());
         VersionDataTools.isCacheRequestSuccess = true;
+        SpUtil.clear();
+        UserInfoData.clearUserInfo();
+        CommonTools.LoginConfigInfo = null;
+        server.setLoginType(0);
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper, its clock along, until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
