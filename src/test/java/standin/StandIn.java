@@ -3,16 +3,24 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import cn.valnonix.main.pandapaysdk.MainActivity;
+import cn.valnonix.paysdk.core.R;
+import cn.valnonix.paysdk.servicebase.bean.LoginInfoBean;
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 import cn.valnonix.paysdk.servicebase.tools.CommonTools;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
+import cn.valnonix.paysdk.servicebase.tools.common.JsonUtils;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 
 /** The platform stand-in shared by the tests, and the SDK pointed at it. */
@@ -55,5 +63,37 @@ public final class StandIn {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** An adult account with a real name, so that login asks nothing more. */
+    public static PlatformServer.User adult(String mobile) {
+        PlatformServer.User user = server.register("secret", mobile);
+        user.realName = "张三";
+        user.idCardNo = "110101199001011234";
+        return user;
+    }
+
+    /** The demo app started, the user logged in with the saved account, the user centre closed. */
+    public static MainActivity loggedIn(PlatformServer.User user) throws InterruptedException {
+        LoginInfoBean saved = new LoginInfoBean();
+        saved.setUser_id(user.userId);
+        saved.setPassword(user.password);
+        SpUtil.put("LOGIN_INFO_BEAN", JsonUtils.toJson(saved));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> toast().startsWith("login success:"));
+        return activity;
+    }
+
+    /** The text of the latest toast, also of the SDK's own toasts that carry a view. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast().toString();
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.valnonix.paysdk.servicebase.R.id.tus_text);
+        return text.getText().toString();
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> toast().equals(text));
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.valnonix.main.pandapaysdk.MainActivity;
 import cn.valnonix.paysdk.servicebase.bean.LoginInfoBean;
@@ -38,13 +37,6 @@ public class LoginTest {
         server = StandIn.point();
     }
 
-    private PlatformServer.User adult(String mobile) {
-        PlatformServer.User user = server.register("secret", mobile);
-        user.realName = "张三";
-        user.idCardNo = "110101199001011234";
-        return user;
-    }
-
     private void pressLogin() {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.loginBtn).performClick();
     }
@@ -59,56 +51,44 @@ public class LoginTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    /** The text of the latest toast, also of the SDK's own toasts that carry a view. */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast().toString();
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.valnonix.paysdk.servicebase.R.id.tus_text);
-        return text.getText().toString();
-    }
-
-    static void waitForToast(String text) throws InterruptedException {
-        StandIn.waitFor(() -> toast().equals(text));
-    }
-
     @Test
     public void accountLoginEndsInTheHandlerWithTheGameAccount() throws Exception {
-        PlatformServer.User user = adult("13800000011");
+        PlatformServer.User user = StandIn.adult("13800000011");
         Dialog dialog = loginDialog();
         type(dialog, R.id.dialog_login_et_account, user.nickName);
         type(dialog, R.id.dialog_login_et_pwd, "secret");
         dialog.findViewById(R.id.dialog_login_tv_account_login_confirm).performClick();
-        waitForToast("login success:" + user.userId + "_1");
+        StandIn.waitForToast("login success:" + user.userId + "_1");
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndNoCallback() throws Exception {
-        PlatformServer.User user = adult("13800000012");
+        PlatformServer.User user = StandIn.adult("13800000012");
         Dialog dialog = loginDialog();
         type(dialog, R.id.dialog_login_et_account, user.mobile);
         type(dialog, R.id.dialog_login_et_pwd, "wrong");
         dialog.findViewById(R.id.dialog_login_tv_account_login_confirm).performClick();
-        waitForToast("账号或密码错误");
+        StandIn.waitForToast("账号或密码错误");
         assertTrue(dialog.isShowing());
         assertNull(SpUtil.get("LOGIN_INFO_BEAN"));
     }
 
     @Test
     public void phoneLoginRefusesEmptyFieldsThenLogsInWithTheCode() throws Exception {
-        adult("13800000013");
+        StandIn.adult("13800000013");
         Dialog dialog = loginDialog();
         dialog.findViewById(R.id.dialog_login_tv_verification_code).performClick();
-        waitForToast("请输入手机号");
+        StandIn.waitForToast("请输入手机号");
         type(dialog, R.id.dialog_login_et_phone, "13800000013");
         dialog.findViewById(R.id.dialog_login_tv_phone_login_confirm).performClick();
-        waitForToast("请输入验证码");
+        StandIn.waitForToast("请输入验证码");
         assertNull(server.loginCode("13800000013"));
 
         dialog.findViewById(R.id.dialog_login_tv_verification_code).performClick();
         StandIn.waitFor(() -> server.loginCode("13800000013") != null);
         type(dialog, R.id.dialog_login_et_verification_code, server.loginCode("13800000013"));
         dialog.findViewById(R.id.dialog_login_tv_phone_login_confirm).performClick();
-        StandIn.waitFor(() -> toast().startsWith("login success:"));
+        StandIn.waitFor(() -> StandIn.toast().startsWith("login success:"));
     }
 
     @Test
@@ -119,13 +99,13 @@ public class LoginTest {
 
     @Test
     public void savedAccountLogsInWithoutTheDialogAndARefusedOneFallsBack() throws Exception {
-        PlatformServer.User user = adult("13800000014");
+        PlatformServer.User user = StandIn.adult("13800000014");
         LoginInfoBean saved = new LoginInfoBean();
         saved.setUser_id(user.userId);
         saved.setPassword("secret");
         SpUtil.put("LOGIN_INFO_BEAN", JsonUtils.toJson(saved));
         pressLogin();
-        waitForToast("login success:" + user.userId + "_1");
+        StandIn.waitForToast("login success:" + user.userId + "_1");
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BaseLoginDialog));
 
         // The next start of the game, after the password was changed elsewhere.
@@ -133,7 +113,7 @@ public class LoginTest {
         user.password = "changed";
         pressLogin();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        assertEquals("登录信息已失效，请重新登录", toast());
+        assertEquals("登录信息已失效，请重新登录", StandIn.toast());
     }
 
     @Test
@@ -148,7 +128,7 @@ public class LoginTest {
         type(realName, R.id.dialog_authentication_et_name, "李四");
         type(realName, R.id.dialog_authentication_et_card_num, "110101199001011234");
         realName.findViewById(R.id.dialog_authentication_tv_confirm).performClick();
-        waitForToast("login success:" + user.userId + "_1");
+        StandIn.waitForToast("login success:" + user.userId + "_1");
         assertEquals("李四", user.realName);
     }
 }

@@ -15,12 +15,15 @@ import cn.valnonix.paysdk.servicebase.listener.IListener;
 import cn.valnonix.paysdk.servicedata.bean.MenuBean;
 import cn.valnonix.paysdk.servicelayout.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * 用户中心左侧菜单：图标、名称、未读数；点击选中并回调onMenuClick
+ * 用户中心左侧菜单：图标、名称、未读数；点击选中并以菜单类型回调onMenuClick
+ * （101聊天，102钱包，103子账号，104客服，105更多即设置）
  */
 public class MenuAdapter extends BaseRvAdapter<MenuAdapter.ViewHolder> {
+    private static final List<String> MENU_TYPES = Arrays.asList("聊天", "钱包", "子账号", "客服", "更多");
     private final List<MenuBean> menuList;
     private final IListener.OnMainListener onMainListener;
 
@@ -58,7 +61,7 @@ public class MenuAdapter extends BaseRvAdapter<MenuAdapter.ViewHolder> {
         holder.tvUnread.setText(String.valueOf(bean.getUnreadNum()));
         holder.itemView.setOnClickListener(v -> {
             setSelectedMenu(bean.getMenuName());
-            if (onMainListener != null) onMainListener.onMenuClick(holder.getAdapterPosition(), bean.getMenuName());
+            if (onMainListener != null) onMainListener.onMenuClick(101 + MENU_TYPES.indexOf(bean.getMenuName()), bean.getMenuName());
         });
     }
 
