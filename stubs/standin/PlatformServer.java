@@ -112,8 +112,13 @@ public class PlatformServer {
         return orders.get(outTradeNo);
     }
 
-    public synchronized List<Order> orders() {
-        return new ArrayList<>(orders.values());
+    /** The user's orders, oldest first. */
+    public synchronized List<Order> orders(String userId) {
+        List<Order> mine = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userId.equals(userId)) mine.add(order);
+        }
+        return mine;
     }
 
     public synchronized String loginCode(String mobile) {
@@ -306,7 +311,7 @@ public class PlatformServer {
                 valid.addProperty("has_next_page", false);
                 return ok(valid);
             case "/coupon/user_game_coupon":
-                int index = Integer.parseInt(p.getOrDefault("page_index", "1"));
+                int index = pageIndex(p);
                 int size = Integer.parseInt(p.getOrDefault("page_size", "10"));
                 JsonArray page = new JsonArray();
                 List<JsonObject> shown = page(coupons, index, size);
@@ -317,7 +322,7 @@ public class PlatformServer {
                 }
                 JsonObject gameCoupons = new JsonObject();
                 gameCoupons.add("list_coupon", page);
-                gameCoupons.addProperty("has_next_page", index * size < coupons.size());
+                gameCoupons.addProperty("has_next_page", (index + 1) * size < coupons.size());
                 return ok(gameCoupons);
             case "/coupon/apply_coupon":
                 return applyCoupon(me, p.get("coupon_no"));
@@ -522,8 +527,8 @@ public class PlatformServer {
         order.userId = p.get("user_id");
         order.recharge = recharge;
         order.payChannel = Integer.parseInt(p.getOrDefault("pay_channel", "0"));
-        order.amount = amountOf(p);
         order.coins = recharge ? Integer.parseInt(p.getOrDefault("count", "0")) : 0;
+        order.amount = recharge ? order.coins / 10.0 : amountOf(p);
         order.couponNo = p.get("user_coupon_no");
         order.createTime = now();
         if (users.get(order.userId) == null) throw new IllegalArgumentException("user_id");
@@ -765,13 +770,14 @@ public class PlatformServer {
 
     // ---- helpers ----
 
+    /** Page index counts from 0, as the SDK asks. */
     private static <T> List<T> page(List<T> all, int index, int size) {
-        int from = Math.max(0, (index - 1) * size);
+        int from = Math.max(0, index * size);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private static int pageIndex(Map<String, String> p) {
-        return Integer.parseInt(p.getOrDefault("page_index", "1"));
+        return Integer.parseInt(p.getOrDefault("page_index", "0"));
     }
 
     private static int pageSize(Map<String, String> p) {

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,10 @@ public final class StandIn {
         SpUtil.clear();
         UserInfoData.clearUserInfo();
         CommonTools.LoginConfigInfo = null;
+        // The pay service is one for the process; its progress dialog belongs to an earlier run's activity.
+        Field progress = cn.valnonix.paysdk.servicedata.impl.IPayServiceImpl.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        progress.set(cn.valnonix.paysdk.servicedata.IPayService.getInstance(), null);
         server.setLoginType(0);
         return server;
     }

@@ -118,8 +118,8 @@ public class DataLayerTest {
         List<Object[]> results = new ArrayList<>();
         // Alipay (channel 0) answers unpaid here, so the order is left to the status query.
         IPayService.getInstance().buyPlatformCoin(null, 1, 6, null, (code, desc, no) -> results.add(new Object[]{code, desc, no}));
-        StandIn.waitFor(() -> server.orders().size() == 1);
-        PlatformServer.Order order = server.orders().get(0);
+        StandIn.waitFor(() -> server.orders(userId).size() == 1);
+        PlatformServer.Order order = server.orders(userId).get(0);
         assertEquals(60, order.coins);
         List<Object[]> statuses = new ArrayList<>();
         IPayService.getInstance().queryOrderStatus(order.outTradeNo, (code, desc) -> statuses.add(new Object[]{code, desc}));
@@ -136,7 +136,7 @@ public class DataLayerTest {
     public void vouchersAreListedAndReceived() throws Exception {
         login(server.register("pw", ""));
         Reply<WalletVoucherBean> offered = new Reply<>();
-        IRequestService.getInstance().userGameCoupon(1, 10, offered);
+        IRequestService.getInstance().userGameCoupon(0, 10, offered);
         WalletVoucherBean.ListCouponDTO first = offered.await().data.getList_coupon().get(0);
         Reply<VoucherReceiverBean> received = new Reply<>();
         IRequestService.getInstance().applyCoupon(first.getCoupon_no(), received);
@@ -156,7 +156,7 @@ public class DataLayerTest {
         IRequestService.getInstance().postMessage(JsonUtils.toJson(message), posted);
         assertNotNull(posted.await().data.getPost_id());
         Reply<String> all = new Reply<>();
-        IRequestService.getInstance().getAllPosts("1", all);
+        IRequestService.getInstance().getAllPosts("0", all);
         List<PostBean> posts = JsonUtils.fromJson(all.await().data, new TypeToken<List<PostBean>>() {}.getType());
         assertEquals("hello", posts.get(0).getContent());
         assertEquals(userId, posts.get(0).getUserId());
@@ -173,7 +173,7 @@ public class DataLayerTest {
 
         login(bob);
         Reply<String> list = new Reply<>();
-        IRequestService.getInstance().getFriendApplyList("1", list);
+        IRequestService.getInstance().getFriendApplyList("0", list);
         List<ApplyStatusBean> applies = JsonUtils.fromJson(list.await().data, new TypeToken<List<ApplyStatusBean>>() {}.getType());
         assertEquals(alice.userId, applies.get(0).getUserId());
         Reply<ApplyStatusBean> accepted = new Reply<>();

@@ -57,7 +57,7 @@ public class AccountAdapter extends BaseRvAdapter<AccountAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(v -> {
             selectGameAccount = bean.getGame_account();
             notifyDataSetChanged();
-            if (onMainListener != null) onMainListener.onMenuClick(holder.getAdapterPosition(), bean.getGame_account());
+            if (onMainListener != null) onMainListener.onMenuClick(position, bean.getGame_account());
         });
     }
 

@@ -85,7 +85,7 @@ public class ChatCircleAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
             ItemFriendCircleDetailBinding cover = DataBindingUtil.getBinding(holder.itemView);
             cover.setUserInfo(UserInfoData.getUserInfoBean());
             cover.ivPublish.setOnClickListener(v -> ILayout.getInstance().goToPublishFriendCircleLayout(activity, flChildView, null));
-            IRequestService.getInstance().getUserPosts(UserInfoData.userId, "1", new OnResponseListener<UserPostBean>() {
+            IRequestService.getInstance().getUserPosts(UserInfoData.userId, "0", new OnResponseListener<UserPostBean>() {
                 @Override
                 public void onSuccess(int code, String msg, UserPostBean data) {
                     if (data != null) cover.setCover(data.getBackground());

@@ -49,7 +49,7 @@ public class FunctionAdapter extends BaseRvAdapter<FunctionAdapter.ViewHolder> {
         holder.tvDesc.setText(bean.getDesc());
         holder.itemView.setSelected(position == selectPosition);
         holder.itemView.setOnClickListener(v -> {
-            selectPosition = holder.getAdapterPosition();
+            selectPosition = position;
             notifyDataSetChanged();
             if (onMainListener != null) onMainListener.onFunctionClick(selectPosition, bean.getName());
         });

@@ -39,7 +39,7 @@ public class PhoneListAdapter extends BaseRvAdapter<PhoneListAdapter.ViewHolder>
         String phone = dataList.get(position).getPhone();
         holder.tvPhone.setText(phone);
         holder.itemView.setOnClickListener(v -> {
-            if (onOperatorListener != null) onOperatorListener.onItemClick(holder.getAdapterPosition(), phone);
+            if (onOperatorListener != null) onOperatorListener.onItemClick(position, phone);
         });
     }
 

@@ -52,7 +52,7 @@ public class ShareAdapter extends BaseRvAdapter<ShareAdapter.ViewHolder> {
         holder.ivIcon.setImageResource(bean.getIconIds());
         holder.tvName.setText(bean.getMenuName());
         holder.itemView.setOnClickListener(v -> {
-            share(holder.getAdapterPosition());
+            share(position);
             if (clickListener != null) clickListener.onClick(shareView);
         });
     }

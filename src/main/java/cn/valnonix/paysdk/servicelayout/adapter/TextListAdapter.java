@@ -45,7 +45,7 @@ public class TextListAdapter extends BaseRvAdapter<TextListAdapter.ViewHolder> {
         holder.tvText.setText(text);
         holder.tvText.setSelected(isShowBtnLayout && position == selectPosition);
         holder.itemView.setOnClickListener(v -> {
-            selectPosition = holder.getAdapterPosition();
+            selectPosition = position;
             notifyDataSetChanged();
             if (onOperatorListener != null) onOperatorListener.onItemClick(selectPosition, text);
         });

@@ -59,7 +59,7 @@ public class WalletCoinSelectAdapter extends BaseRvAdapter<WalletCoinSelectAdapt
         holder.tvMoney.setSelected(position == selectPosition);
         holder.itemView.setOnClickListener(v -> {
             if (etInput != null) etInput.setText("");
-            updateData(holder.getAdapterPosition());
+            updateData(position);
         });
     }
 

@@ -65,7 +65,7 @@ public class WalletTabAdapter extends BaseRvAdapter<WalletTabAdapter.ViewHolder>
         holder.itemView.setOnClickListener(v -> {
             for (PandaTabBean tab : dataList) tab.setSelected(tab == bean);
             notifyDataSetChanged();
-            if (onMainListener != null) onMainListener.onMenuClick(holder.getAdapterPosition(), bean.getTabName());
+            if (onMainListener != null) onMainListener.onMenuClick(position, bean.getTabName());
         });
     }
 

@@ -9,6 +9,7 @@ import cn.valnonix.paysdk.servicebase.base.BaseRvAdapter;
 import cn.valnonix.paysdk.servicebase.listener.IListener;
 import cn.valnonix.paysdk.servicebase.tools.CommonTools;
 import cn.valnonix.paysdk.servicedata.bean.WalletVoucherBean;
+import cn.valnonix.paysdk.servicelayout.R;
 import cn.valnonix.paysdk.servicelayout.adapter.holder.WalletVoucherViewHolder;
 
 import java.util.ArrayList;
@@ -55,12 +56,12 @@ public class WalletVoucherAdapter extends BaseRvAdapter<WalletVoucherViewHolder>
     @NonNull
     @Override
     public WalletVoucherViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return null;
+        return new WalletVoucherViewHolder(getView(R.layout.item_wallet_voucher, parent), this, tabType, onOperatorListener);
     }
 
     @Override
     public void onBindViewHolder(@NonNull WalletVoucherViewHolder holder, int position) {
-        holder.bindData(null, 0, position);
+        holder.bindData(dataList, tabType, position);
     }
 
     @Override

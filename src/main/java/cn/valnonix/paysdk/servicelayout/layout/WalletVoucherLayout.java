@@ -79,6 +79,7 @@ public class WalletVoucherLayout extends BaseILayout implements View.OnClickList
 
     @Override
     public void initData() {
+        initAdapter();
     }
 
     private void initAdapter() {

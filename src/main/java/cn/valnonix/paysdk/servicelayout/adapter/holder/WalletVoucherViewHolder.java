@@ -21,7 +21,7 @@ import cn.valnonix.paysdk.servicedata.IRequestService;
 import cn.valnonix.paysdk.servicedata.bean.VoucherReceiverBean;
 import cn.valnonix.paysdk.servicedata.bean.WalletVoucherBean;
 import cn.valnonix.paysdk.servicelayout.R;
-import cn.valnonix.paysdk.servicelayout.adapter.WalletContentAdapter;
+import cn.valnonix.paysdk.servicebase.base.BaseRvAdapter;
 import cn.galsavo.core.handler.HandlerUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class WalletVoucherViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private List<WalletVoucherBean.ListCouponDTO> dataList = new ArrayList<>();
-    private WalletContentAdapter adapter;
+    private BaseRvAdapter<?> adapter;
     private int tabType;
     private TextView tvTime;
     private TextView tvMoneyEnough;
@@ -57,7 +57,7 @@ public class WalletVoucherViewHolder extends RecyclerView.ViewHolder implements 
     private IListener.OnOperatorListener onOperatorListener;
     private Context context;
 
-    public WalletVoucherViewHolder(@NonNull View itemView, WalletContentAdapter adapter, int tabType, IListener.OnOperatorListener onOperatorListener) {
+    public WalletVoucherViewHolder(@NonNull View itemView, BaseRvAdapter<?> adapter, int tabType, IListener.OnOperatorListener onOperatorListener) {
         super(itemView);
         this.dataList = dataList;
         this.adapter = adapter;
