@@ -172,8 +172,12 @@ public class PayWalletTest {
         View first = item(content, 1);
         first.findViewById(R.id.item_wallet_voucher_tv_get).performClick();
         StandIn.waitForToast("成功领取优惠券");
-        item(list(page, R.id.layout_voucher_rv_tab), 1).performClick();
-        StandIn.waitFor(() -> content.getAdapter().getItemCount() == 3);
+        // The tab shows the received list as last loaded, and loads it again: tap until it is there.
+        View expiring = item(list(page, R.id.layout_voucher_rv_tab), 1);
+        StandIn.waitFor(() -> {
+            expiring.performClick();
+            return content.getAdapter().getItemCount() == 3;
+        });
         assertEquals("满30减5", ((TextView) item(content, 1).findViewById(R.id.item_wallet_voucher_tv_money_enough)).getText().toString());
     }
 
