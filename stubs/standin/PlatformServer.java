@@ -4,7 +4,8 @@
  * the SDK parses ({"resultCode":100,"resultDesc":...,"data":...}), computed from the state it keeps:
  * accounts, login codes (printed to the console), game accounts, role data and events, orders,
  * coins, coupons, posts, friends and friend requests. Billing can't be had: an order it creates
- * stays unpaid; only a caller of markPaid (a test) makes it paid.
+ * stays unpaid; only a caller of markPaid (a test) makes it paid. It also stands in for the object
+ * storage that UploadClient puts pictures and logs into (PUT /bucket/key, path style).
  *
  * Start: java standin.PlatformServer PORT   (the SDK then takes http://127.0.0.1:PORT as base URL)
  */
@@ -48,7 +49,7 @@ public class PlatformServer {
         public final List<Map<String, String>> roles = new ArrayList<>();
         public final List<String> events = new ArrayList<>();
         public final Map<String, String> remarks = new HashMap<>();
-        final List<String> friends = new ArrayList<>();
+        public final List<String> friends = new ArrayList<>();
     }
 
     /** A goods order or a platform-coin recharge order. */
@@ -71,6 +72,8 @@ public class PlatformServer {
     private final List<JsonObject> requests = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> games = new ArrayList<>();
+    /** Stored objects by path (/bucket/key). */
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private int loginType;
     private int nextId = 10001;
 
@@ -162,17 +165,27 @@ public class PlatformServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> p = form(exchange.getRequestURI().getRawQuery());
-        p.putAll(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         byte[] reply;
         String type = "application/json;charset=utf-8";
-        if (path.startsWith("/files/")) {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            // Object storage: PUT /bucket/key stores the object, a GET of that path reads it.
+            objects.put(path, body);
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            reply = new byte[0];
+            type = "application/xml";
+        } else if (objects.containsKey(path)) {
+            reply = objects.get(path);
+            type = "application/octet-stream";
+        } else if (path.startsWith("/files/")) {
             reply = fileBytes(path.substring("/files/".length()));
             type = "application/octet-stream";
         } else if (path.startsWith("/image/")) {
             reply = icon(path);
             type = "image/png";
         } else {
+            p.putAll(form(new String(body, StandardCharsets.UTF_8)));
             JsonObject json;
             synchronized (this) {
                 try {
@@ -184,7 +197,7 @@ public class PlatformServer {
             reply = json.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, reply.length);
+        exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
@@ -198,6 +211,7 @@ public class PlatformServer {
                 JsonObject init = new JsonObject();
                 JsonObject params = new JsonObject();
                 params.addProperty("baseUrl", baseUrl().substring(0, baseUrl().length() - 1));
+                params.addProperty("loginIconUrl", baseUrl() + "image/ic_app.png");
                 init.addProperty("param_list", params.toString());
                 init.addProperty("need_invite_code", false);
                 init.addProperty("channel_no", "1_1_1");

@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.file.Files;
@@ -32,8 +34,9 @@ public final class StandIn {
     }
 
     /**
-     * Starts the stand-in once, writes the config file that points the SDK at it, and clears what
-     * the SDK keeps between runs (saved settings, the logged-in user, the cached login config).
+     * Starts the stand-in once, writes its init_data reply as the config file that points the SDK
+     * at it, and clears what the SDK keeps between runs (saved settings, the logged-in user, the
+     * cached login config).
      */
     public static synchronized PlatformServer point() throws Exception {
         if (server == null) {
@@ -42,9 +45,9 @@ public final class StandIn {
         }
         File config = VersionDataTools.getConfigFile();
         config.getParentFile().mkdirs();
-        String baseUrl = server.baseUrl().substring(0, server.baseUrl().length() - 1);
-        Files.write(config.toPath(), ("{\"data\":{\"param_list\":\"{\\\"baseUrl\\\":\\\"" + baseUrl
-                + "\\\"}\",\"channel_no\":\"1_1_1\"}}").getBytes("UTF-8"));
+        try (InputStream reply = new URL(server.baseUrl() + "gameuser/init_data").openStream()) {
+            Files.write(config.toPath(), reply.readAllBytes());
+        }
         Constants.setBaseUrl(server.baseUrl());
         VersionDataTools.isCacheRequestSuccess = true;
         SpUtil.clear();

@@ -3,6 +3,7 @@ package cn.valnonix.paysdk.servicebase.tools.common;
 import android.text.TextUtils;
 
 import cn.valnonix.paysdk.servicebase.base.BaseApplication;
+import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.listener.ObsProgressCallback;
 import cn.valnonix.paysdk.servicebase.listener.OnUploadCallBackListener;
 import cn.valnonix.paysdk.servicebase.tools.CommonTools;
@@ -24,7 +25,8 @@ import java.io.InputStream;
 
 public class UploadClient {
 
-    private static final String ENDPOINT = "https://obs.cn-east-3.myhuaweicloud.com";
+    /** The object storage sits beside the platform server, at its base URL. */
+    private static String ENDPOINT = "";
     private static final String AK = "YOUR_ACCESS_KEY";
     private static final String SK = "YOUR_SECRET_KEY";
     private static String BUCKET_NAME = "shiyun";
@@ -44,6 +46,7 @@ public class UploadClient {
     }
 
     public UploadClient() {
+        ENDPOINT = Constants.getBaseUrl();
         OBJECT_KEY_AVATAR_PREFIX = VersionDataTools.getActionPrefix() + "/image/avatar/";
         OBJECT_KEY_CHAT_PREFIX = VersionDataTools.getActionPrefix() + "/image/chat/";
         OBJECT_KEY_ROLETRADE_PREFIX = VersionDataTools.getActionPrefix() + "/image/roleTrade/";

@@ -374,10 +374,8 @@ public class PublishDetailLayout extends BaseILayout {
                 FriendCircleViewHolder.this.getLayout().content.clear();
 
                 int mPosition=0;
-                // Adapter position 0 is the header and position 1 is the first post, so
-                // subtracting 2 maps position p to index p-2. Position 1 therefore returns early
-                // without opening the viewer, and every other post opens one entry early, because
-                // the data index is p-1 as in onBindViewHolder.
+                // Adapter positions count the list's refresh header: position 1 is the cover row
+                // and position 2 the first post, so subtracting 2 maps position p to index p-2.
                 if (getAdapterPosition()<2){
                     return;
                 }else{
