@@ -3,6 +3,8 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -103,5 +105,17 @@ public final class StandIn {
 
     public static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> toast().equals(text));
+    }
+
+    /** The first view of the type in the tree under the view, the view itself included. */
+    public static <T extends View> T find(Class<T> type, View view) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(type, ((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

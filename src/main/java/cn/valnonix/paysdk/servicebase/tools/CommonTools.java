@@ -514,9 +514,8 @@ public class CommonTools {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //判断是否是AndroidN以及更高的版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // setFlags replaces the NEW_TASK flag set above rather than adding to it, so on N and
-            // later only the read-grant flag stays.
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The read grant is added to the NEW_TASK flag set above.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match a FileProvider declared in the manifest as
             // "<package>.servicebase.fileprovider".
             Uri contentUri = FileProvider.getUriForFile(Constants.context, context.getApplicationInfo().packageName + ".servicebase.fileprovider", file);

@@ -123,7 +123,7 @@ public class PayWalletTest {
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PandaPayBrowser.class.getName(), pay.getComponent().getClassName());
         PandaPayBrowser browser = Robolectric.buildActivity(PandaPayBrowser.class, pay).setup().get();
-        shadowOf(find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
+        shadowOf(StandIn.find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
                 .shouldOverrideUrlLoading(null, server.baseUrl() + "htmlRoute/wechatPay/PayFinish.html?myOutTradeNo=" + order.outTradeNo);
         StandIn.waitForToast(PlatformServer.UNPAID);
 
@@ -133,29 +133,18 @@ public class PayWalletTest {
         assertEquals(300, user.coinCount);
     }
 
-    private static <T extends View> T find(Class<T> type, View view) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(type, ((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void h5PayPageSuccessAndFailUrls() throws Exception {
         List<OrderStatusCode> results = new ArrayList<>();
         PandaH5PayBrowser.jumpToH5Pay(activity, user.userId, "T1", "g", "i", 6f, (code, desc, no) -> results.add(code));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         PandaH5PayBrowser browser = Robolectric.buildActivity(PandaH5PayBrowser.class, intent).setup().get();
-        shadowOf(find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
+        shadowOf(StandIn.find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
                 .shouldOverrideUrlLoading(null, "http://cms.payhost.example/fusionRoute/h5/pay_success?x=1");
         assertEquals(OrderStatusCode.SUCCESS, results.get(0));
         PandaH5PayBrowser.jumpToH5Pay(activity, user.userId, "T2", "g", "i", 6f, (code, desc, no) -> results.add(code));
         browser = Robolectric.buildActivity(PandaH5PayBrowser.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
-        shadowOf(find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
+        shadowOf(StandIn.find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
                 .shouldOverrideUrlLoading(null, "http://cms.payhost.example/fusionRoute/h5/pay_fail");
         assertEquals(OrderStatusCode.ERR, results.get(1));
         assertTrue(browser.isFinishing());

@@ -46,17 +46,6 @@ public class UserCentreTest {
         activity = StandIn.loggedIn(user);
     }
 
-    private static <T extends View> T find(Class<T> type, View view) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(type, ((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** A page opened into a container of the activity, as the user centre opens them. */
     private FrameLayout container() {
         FrameLayout container = new FrameLayout(activity);
@@ -75,7 +64,7 @@ public class UserCentreTest {
     @Test
     public void infoButtonThenFloatButtonOpensTheUserCentre() throws Exception {
         activity.findViewById(cn.valnonix.paysdk.core.R.id.infoBtn).performClick();
-        PandaPopView pop = find(PandaPopView.class, activity.getWindow().getDecorView());
+        PandaPopView pop = StandIn.find(PandaPopView.class, activity.getWindow().getDecorView());
         StandIn.waitFor(pop::isShowPanda);
         pop.performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PandaSdkDialog && ShadowDialog.getLatestDialog().isShowing());
