@@ -128,7 +128,7 @@ public class TYApplication implements IApplicationCB {
             public void onNewIntent(Intent mIntent, Activity mActivity) {
                 TYRL.e("application init onNewIntent");
                 if (sdk != null) {
-                    sdk.onDestroy(mActivity);
+                    sdk.onNewIntent(mActivity, mIntent);
                 }
             }
 

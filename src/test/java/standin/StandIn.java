@@ -2,12 +2,14 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +29,8 @@ import cn.valnonix.paysdk.servicebase.tools.CommonTools;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 import cn.valnonix.paysdk.servicebase.tools.common.JsonUtils;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
+import cn.valnonix.paysdk.servicelayout.dialog.PayDialog;
+import cn.valnonix.paysdk.servicelayout.dialog.TextListDialog;
 
 /** The platform stand-in shared by the tests, and the SDK pointed at it. */
 public final class StandIn {
@@ -85,14 +89,19 @@ public final class StandIn {
 
     /** The demo app started, the user logged in with the saved account, the user centre closed. */
     public static MainActivity loggedIn(PlatformServer.User user) throws InterruptedException {
-        LoginInfoBean saved = new LoginInfoBean();
-        saved.setUser_id(user.userId);
-        saved.setPassword(user.password);
-        SpUtil.put("LOGIN_INFO_BEAN", JsonUtils.toJson(saved));
+        saveLogin(user);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.loginBtn).performClick();
         waitFor(() -> toast().startsWith("login success:"));
         return activity;
+    }
+
+    /** The account saved as the last login, so that the next login is automatic. */
+    public static void saveLogin(PlatformServer.User user) {
+        LoginInfoBean saved = new LoginInfoBean();
+        saved.setUser_id(user.userId);
+        saved.setPassword(user.password);
+        SpUtil.put("LOGIN_INFO_BEAN", JsonUtils.toJson(saved));
     }
 
     /** The text of the latest toast, also of the SDK's own toasts that carry a view. */
@@ -117,5 +126,17 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    /** In the pay dialog that opens: the first pay type of the list (Alipay), then confirm. */
+    public static void payWithTheFirstType() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(cn.valnonix.paysdk.servicelayout.R.id.dialog_pay_ll_pay_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TextListDialog);
+        ViewGroup types = ShadowDialog.getLatestDialog().findViewById(cn.valnonix.paysdk.servicelayout.R.id.dialog_text_list_rv);
+        waitFor(() -> types.getChildCount() > 0);
+        types.getChildAt(0).performClick();
+        pay.findViewById(cn.valnonix.paysdk.servicelayout.R.id.dialog_pay_tv_confirm).performClick();
     }
 }

@@ -36,12 +36,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        String baseUrl = "http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/";
-        File config = VersionDataTools.getConfigFile();
-        config.getParentFile().mkdirs();
-        try (InputStream reply = new URL(baseUrl + "gameuser/init_data").openStream()) {
-            Files.write(config.toPath(), reply.readAllBytes());
-        }
+        pointAt("http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -59,6 +54,15 @@ public class StartExample {
         ShadowLooper.idleMainLooper();
         System.out.println(main.getClass().getSimpleName() + " shows:");
         print(main.findViewById(android.R.id.content));
+    }
+
+    /** Points the SDK at the platform: its init_data reply becomes the SDK's config file. */
+    public static void pointAt(String baseUrl) throws Exception {
+        File config = VersionDataTools.getConfigFile();
+        config.getParentFile().mkdirs();
+        try (InputStream reply = new URL(baseUrl + "gameuser/init_data").openStream()) {
+            Files.write(config.toPath(), reply.readAllBytes());
+        }
     }
 
     private static void print(View view) {

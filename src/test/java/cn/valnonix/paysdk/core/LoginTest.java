@@ -16,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.valnonix.main.pandapaysdk.MainActivity;
-import cn.valnonix.paysdk.servicebase.bean.LoginInfoBean;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
-import cn.valnonix.paysdk.servicebase.tools.common.JsonUtils;
 import cn.valnonix.paysdk.servicelayout.dialog.BaseLoginDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.LoginDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.LoginPhoneDialog;
@@ -100,10 +98,7 @@ public class LoginTest {
     @Test
     public void savedAccountLogsInWithoutTheDialogAndARefusedOneFallsBack() throws Exception {
         PlatformServer.User user = StandIn.adult("13800000014");
-        LoginInfoBean saved = new LoginInfoBean();
-        saved.setUser_id(user.userId);
-        saved.setPassword("secret");
-        SpUtil.put("LOGIN_INFO_BEAN", JsonUtils.toJson(saved));
+        StandIn.saveLogin(user);
         pressLogin();
         StandIn.waitForToast("login success:" + user.userId + "_1");
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BaseLoginDialog));
