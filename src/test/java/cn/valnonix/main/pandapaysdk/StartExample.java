@@ -65,7 +65,8 @@ public class StartExample {
         }
     }
 
-    private static void print(View view) {
+    /** Prints the texts shown under the view. */
+    public static void print(View view) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             System.out.println("  [" + ((TextView) view).getText() + "]");
         } else if (view instanceof ViewGroup) {

@@ -1,0 +1,6 @@
+/* Stand-in for the host SDK (com.sdk.tysdk) whose pay screen GamePayFragment is; the host can't be had here. */
+package com.sdk.tysdk.TYEvent;
+
+public enum ThreadMode {
+    POSTING, MAIN
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the host SDK (com.sdk.tysdk) whose pay screen GamePayFragment is; the host can't be had here. */
+package com.sdk.tysdk.bean;
+
+public class WXGFBean {
+    public double payamount;
+    public String officialweixinconfig = "";
+}
