@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.valnonix.main.pandapaysdk.StartExample;
 import cn.valnonix.paysdk.servicelayout.R;
 import standin.PlatformServer;
 import standin.StandIn;
@@ -63,7 +62,7 @@ public class HostExample {
         PlatformServer.User player = server.register("secret", "13900000001");
         player.realName = "张三";
         player.idCardNo = "110101199001011234";
-        StartExample.pointAt(server.baseUrl());
+        StandIn.pointAt(server.baseUrl());
 
         Application app = RuntimeEnvironment.getApplication();
         new TYApplication(app).onCreate(app);

@@ -49,11 +49,7 @@ public final class StandIn {
             server = new PlatformServer(0);
             server.start();
         }
-        File config = VersionDataTools.getConfigFile();
-        config.getParentFile().mkdirs();
-        try (InputStream reply = new URL(server.baseUrl() + "gameuser/init_data").openStream()) {
-            Files.write(config.toPath(), reply.readAllBytes());
-        }
+        pointAt(server.baseUrl());
         Constants.setBaseUrl(server.baseUrl());
         VersionDataTools.isCacheRequestSuccess = true;
         SpUtil.clear();
@@ -65,6 +61,15 @@ public final class StandIn {
         progress.set(cn.valnonix.paysdk.servicedata.IPayService.getInstance(), null);
         server.setLoginType(0);
         return server;
+    }
+
+    /** Points the SDK at a platform: its init_data reply becomes the SDK's config file. */
+    public static void pointAt(String baseUrl) throws Exception {
+        File config = VersionDataTools.getConfigFile();
+        config.getParentFile().mkdirs();
+        try (InputStream reply = new URL(baseUrl + "gameuser/init_data").openStream()) {
+            Files.write(config.toPath(), reply.readAllBytes());
+        }
     }
 
     /** Runs the main looper, its clock along, until the condition holds; fails after ten seconds. */

@@ -141,7 +141,7 @@ public class DemoAppTest {
 
     @Test
     public void lifecycleIsForwardedToTheFloatButton() throws Exception {
-        StandIn.loggedIn(StandIn.adult("13800000053"));
+        StandIn.saveLogin(StandIn.adult("13800000053"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         activity.findViewById(R.id.loginBtn).performClick();

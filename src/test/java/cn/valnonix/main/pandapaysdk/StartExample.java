@@ -17,13 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-
 import cn.valnonix.paysdk.core.R;
-import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
+import standin.StandIn;
 
 /**
  * The start, as Android and a user do it: points the SDK at the platform stand-in (its init_data
@@ -36,7 +31,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        pointAt("http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/");
+        StandIn.pointAt("http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -54,15 +49,6 @@ public class StartExample {
         ShadowLooper.idleMainLooper();
         System.out.println(main.getClass().getSimpleName() + " shows:");
         print(main.findViewById(android.R.id.content));
-    }
-
-    /** Points the SDK at the platform: its init_data reply becomes the SDK's config file. */
-    public static void pointAt(String baseUrl) throws Exception {
-        File config = VersionDataTools.getConfigFile();
-        config.getParentFile().mkdirs();
-        try (InputStream reply = new URL(baseUrl + "gameuser/init_data").openStream()) {
-            Files.write(config.toPath(), reply.readAllBytes());
-        }
     }
 
     /** Prints the texts shown under the view. */
