@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.valnonix.main.pandapaysdk.MainActivity;
 import cn.valnonix.paysdk.core.R;
+import cn.valnonix.paysdk.core.view.PandaPopView;
 import cn.valnonix.paysdk.servicebase.bean.LoginInfoBean;
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
@@ -29,6 +31,7 @@ import cn.valnonix.paysdk.servicebase.tools.CommonTools;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 import cn.valnonix.paysdk.servicebase.tools.common.JsonUtils;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
+import cn.valnonix.paysdk.servicelayout.dialog.PandaSdkDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.PayDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.TextListDialog;
 
@@ -129,6 +132,40 @@ public final class StandIn {
                 T found = find(type, ((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The user centre opened as a user opens it: the info button, then the float button. */
+    public static View userCentre(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.infoBtn).performClick();
+        PandaPopView pop = find(PandaPopView.class, activity.getWindow().getDecorView());
+        waitFor(pop::isShowPanda);
+        pop.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PandaSdkDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view once it is shown with room on the screen, as a user can; fails if it never is. */
+    public static void tap(View view) throws InterruptedException {
+        waitFor(() -> view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
+    /** Every text shown under the view. */
+    public static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The row of the list whose texts hold the text. */
+    public static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (texts(((ViewGroup) list).getChildAt(i)).contains(text)) return ((ViewGroup) list).getChildAt(i);
         }
         return null;
     }

@@ -1,13 +1,10 @@
 package cn.valnonix.paysdk.servicelayout.layout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,17 +15,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import cn.galsavo.core.handler.LoginHandler;
 import cn.valnonix.main.pandapaysdk.MainActivity;
-import cn.valnonix.paysdk.core.view.PandaPopView;
-import cn.valnonix.paysdk.servicelayout.ILayout;
 import cn.valnonix.paysdk.servicelayout.R;
 import cn.valnonix.paysdk.servicelayout.dialog.EditInfoDialog;
-import cn.valnonix.paysdk.servicelayout.dialog.PandaSdkDialog;
+import cn.valnonix.paysdk.servicelayout.dialog.InfoSetDialog;
 import standin.PlatformServer;
 import standin.StandIn;
 
@@ -43,14 +35,28 @@ public class UserCentreTest {
     public void setUp() throws Exception {
         server = StandIn.point();
         user = StandIn.adult("13800000021");
-        activity = StandIn.loggedIn(user);
     }
 
-    /** A page opened into a container of the activity, as the user centre opens them. */
-    private FrameLayout container() {
-        FrameLayout container = new FrameLayout(activity);
-        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        return container;
+    /** The user logged in, then the user centre opened through the float button. */
+    private View centre() throws InterruptedException {
+        activity = StandIn.loggedIn(user);
+        return StandIn.userCentre(activity);
+    }
+
+    /** The settings page, opened from the menu entry 更多. */
+    private View settings() throws InterruptedException {
+        View centre = centre();
+        StandIn.tap(StandIn.row(centre.findViewById(R.id.layout_main_rv_menu), "更多"));
+        StandIn.waitFor(() -> centre.findViewById(R.id.layout_setting_rl_mobile_set) != null);
+        return centre;
+    }
+
+    /** The page that the tapped control opens in an InfoSetDialog, once the control with the id is in it. */
+    private static View infoSetPage(View control, int id) throws InterruptedException {
+        StandIn.tap(control);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InfoSetDialog
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void type(View root, int id, String text) {
@@ -63,34 +69,34 @@ public class UserCentreTest {
 
     @Test
     public void infoButtonThenFloatButtonOpensTheUserCentre() throws Exception {
-        activity.findViewById(cn.valnonix.paysdk.core.R.id.infoBtn).performClick();
-        PandaPopView pop = StandIn.find(PandaPopView.class, activity.getWindow().getDecorView());
-        StandIn.waitFor(pop::isShowPanda);
-        pop.performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PandaSdkDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(user.nickName, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_main_tv_name));
+        View centre = centre();
+        assertEquals(user.nickName, text(centre, R.id.layout_main_tv_name));
+        // the page pane beside the menu has room for the page it holds
+        StandIn.tap(centre.findViewById(R.id.layout_choose_account_tv_enter_game));
     }
 
     @Test
     public void nicknameBirthdayAndAddressAreSavedAndShown() throws Exception {
-        FrameLayout page = container();
-        ILayout.getInstance().goToEditInfoLayout(activity, page, null);
+        View page = centre();
+        StandIn.tap(page.findViewById(R.id.dialog_panda_iv_avatar));
+        StandIn.waitFor(() -> page.findViewById(R.id.layout_user_info_tv_edit) != null);
+        StandIn.tap(page.findViewById(R.id.layout_user_info_tv_edit));
         StandIn.waitFor(() -> page.findViewById(R.id.layout_edit_info_rl_nickname) != null);
 
-        page.findViewById(R.id.layout_edit_info_rl_nickname).performClick();
+        StandIn.tap(page.findViewById(R.id.layout_edit_info_rl_nickname));
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditInfoDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog.getWindow().getDecorView(), R.id.dialog_edit_info_et_input, "熊猫");
         dialog.findViewById(R.id.dialog_edit_info_tv_confirm).performClick();
         StandIn.waitFor(() -> "熊猫".equals(user.nickName));
 
-        page.findViewById(R.id.layout_edit_info_rl_birthday).performClick();
+        StandIn.tap(page.findViewById(R.id.layout_edit_info_rl_birthday));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         StandIn.waitFor(() -> today.equals(user.birthday));
         StandIn.waitFor(() -> today.equals(text(page, R.id.layout_edit_info_tv_birthday)));
 
-        page.findViewById(R.id.layout_edit_info_rl_location).performClick();
+        StandIn.tap(page.findViewById(R.id.layout_edit_info_rl_location));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> "北京市-东城区".equals(user.location));
         StandIn.waitFor(() -> "北京市-东城区".equals(text(page, R.id.layout_edit_info_tv_location)));
@@ -98,10 +104,8 @@ public class UserCentreTest {
 
     @Test
     public void passwordIsResetWithTheCodeAndPayPasswordMismatchIsRefused() throws Exception {
-        FrameLayout page = container();
-        ILayout.getInstance().goToPwdSetLayout(activity, 0, page, null);
-        StandIn.waitFor(() -> page.findViewById(R.id.layout_pwd_set_tv_confirm) != null);
-        page.findViewById(R.id.layout_pwd_set_tv_verification_code).performClick();
+        View page = infoSetPage(settings().findViewById(R.id.layout_setting_rl_modify_pwd), R.id.layout_pwd_set_tv_confirm);
+        StandIn.tap(page.findViewById(R.id.layout_pwd_set_tv_verification_code));
         StandIn.waitForToast("验证码发送成功，请注意查收短信");
         type(page, R.id.layout_pwd_set_et_pwd, "newpass");
         type(page, R.id.layout_pwd_set_et_pwd_again, "other");
@@ -112,12 +116,15 @@ public class UserCentreTest {
         page.findViewById(R.id.layout_pwd_set_tv_confirm).performClick();
         StandIn.waitFor(() -> "newpass".equals(user.password));
 
-        FrameLayout payPage = container();
-        ILayout.getInstance().goToPayPwdSetLayout(activity, payPage, null);
+        // no page opens the pay-password dialog type; it is shown here as the SDK's own dialog
+        InfoSetDialog payPwd = new InfoSetDialog(activity);
+        payPwd.setInfoType(InfoSetDialog.INFO_TYPE_PAY_PWD_SET);
+        payPwd.show();
+        View payPage = payPwd.getWindow().getDecorView();
         StandIn.waitFor(() -> payPage.findViewById(R.id.layout_pay_pwd_set_piv) != null);
         for (String pwd : new String[]{"111111", "222222", "333333"}) {
             type(payPage, R.id.layout_pay_pwd_set_piv, pwd);
-            payPage.findViewById(R.id.layout_pay_pwd_set_tv_next_step).performClick();
+            StandIn.tap(payPage.findViewById(R.id.layout_pay_pwd_set_tv_next_step));
         }
         StandIn.waitForToast("两次输入密码不一致");
         type(payPage, R.id.layout_pay_pwd_set_piv, "222222");
@@ -127,11 +134,10 @@ public class UserCentreTest {
 
     @Test
     public void phoneIsBoundWithTheStandInsCode() throws Exception {
-        FrameLayout page = container();
-        ILayout.getInstance().goToPhoneSetLayout(activity, page, null, null);
-        StandIn.waitFor(() -> page.findViewById(R.id.layout_phone_set_tv_confirm) != null);
+        user.mobile = "";
+        View page = infoSetPage(settings().findViewById(R.id.layout_setting_rl_mobile_set), R.id.layout_phone_set_tv_confirm);
         type(page, R.id.layout_phone_set_et_phone, "13900000021");
-        page.findViewById(R.id.layout_phone_set_tv_verification_code).performClick();
+        StandIn.tap(page.findViewById(R.id.layout_phone_set_tv_verification_code));
         StandIn.waitForToast("验证码发送成功，请注意查收短信");
         type(page, R.id.layout_phone_set_et_verification_code, server.loginCode("13900000021"));
         page.findViewById(R.id.layout_phone_set_tv_confirm).performClick();
@@ -140,20 +146,10 @@ public class UserCentreTest {
 
     @Test
     public void gameAccountIsCreatedAndSwitchedTo() throws Exception {
-        List<String> entered = new ArrayList<>();
-        FrameLayout page = container();
-        ILayout.getInstance().goToChooseAccount(activity, false, page, new LoginHandler() {
-            @Override
-            public void onResultSuccess(String resultDesc, String userid) {
-                entered.add(userid);
-            }
-
-            @Override
-            public void onResultFail(String resultDesc, String userid) {
-            }
-        });
+        View page = centre();
+        StandIn.tap(page.findViewById(R.id.layout_main_tv_account));
         StandIn.waitFor(() -> page.findViewById(R.id.layout_choose_account_tv_add_account) != null);
-        page.findViewById(R.id.layout_choose_account_tv_add_account).performClick();
+        StandIn.tap(page.findViewById(R.id.layout_choose_account_tv_add_account));
         Dialog add = ShadowDialog.getLatestDialog();
         type(add.getWindow().getDecorView(), R.id.dialog_add_account_et_input, "大号");
         add.findViewById(R.id.dialog_add_account_tv_confirm).performClick();
@@ -161,7 +157,6 @@ public class UserCentreTest {
         String created = user.gameAccounts.get(1).get("game_account").getAsString();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm).performClick();
-        StandIn.waitFor(() -> entered.contains(created));
-        assertTrue(text(page, R.id.layout_choose_account_tv_add_account).length() > 0);
+        StandIn.waitForToast("login success:" + created);
     }
 }

@@ -52,6 +52,7 @@ public class AddFriendLayout extends BaseILayout implements View.OnClickListener
         // initListener runs.
         String friendId = params.get("userId");
         String friendAccid = params.get("accId");
+        find(R.id.back_btn).setOnClickListener(this);
         tvSend.setOnClickListener(v -> {
             String applyContent = "";
             String comment = "";

@@ -96,6 +96,7 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
     @Override
     public void initListener() {
         super.initListener();
+        find(R.id.back_btn).setOnClickListener(this);
 
         tvPublishCircle.setOnClickListener(new OnClickListener() {
             @Override
