@@ -184,6 +184,9 @@ public class PlatformServer {
         } else if (path.startsWith("/image/")) {
             reply = icon(path);
             type = "image/png";
+        } else if (path.startsWith("/docs/")) {
+            reply = document(path.substring("/docs/".length()));
+            type = "text/html;charset=utf-8";
         } else {
             p.putAll(form(new String(body, StandardCharsets.UTF_8)));
             JsonObject json;
@@ -191,7 +194,8 @@ public class PlatformServer {
                 try {
                     json = route(path, p);
                 } catch (Exception e) {
-                    json = fail(106, "参数错误:" + e.getMessage());
+                    // what the platform answers: an unknown user, else a request it can't read
+                    json = users.containsKey(p.get("user_id")) ? fail(106, "参数错误") : fail(105, "用户不存在");
                 }
             }
             reply = json.toString().getBytes(StandardCharsets.UTF_8);
@@ -212,6 +216,17 @@ public class PlatformServer {
                 JsonObject params = new JsonObject();
                 params.addProperty("baseUrl", baseUrl().substring(0, baseUrl().length() - 1));
                 params.addProperty("loginIconUrl", baseUrl() + "image/ic_app.png");
+                params.addProperty("sdkLogoUrl", baseUrl() + "image/icon_logo.png");
+                params.addProperty("defaultAvatarUrl", baseUrl() + "image/icon_default_avatar.png");
+                params.addProperty("privacyPolicyUrl", baseUrl() + "docs/privacy_policy.html");
+                params.addProperty("serviceAgreementUrl", baseUrl() + "docs/service_agreement.html");
+                params.addProperty("channelDir", "PandaGameBox");
+                params.addProperty("actionPrefix", "panda");
+                params.addProperty("clientPackageName", "cn.panda.gamebox");
+                params.addProperty("clientAppName", "熊猫盒子");
+                params.addProperty("sdkCrashLogName", "box_sdk");
+                params.addProperty("actionOauthLogin", "panda.cn.panda.gamebox.oauth");
+                params.addProperty("schemePayType", "game_box/splash");
                 init.addProperty("param_list", params.toString());
                 init.addProperty("need_invite_code", false);
                 init.addProperty("channel_no", "1_1_1");
@@ -275,7 +290,7 @@ public class PlatformServer {
                 return ok("");
             case "/user/change_nickname":
                 me.nickName = p.get("nick_name");
-                return ok("");
+                return ok(userInfo(me));
             case "/user/modify_avatar":
                 me.avatar = p.get("avatar");
                 return ok("");
@@ -452,7 +467,7 @@ public class PlatformServer {
                 return ok(down);
             default:
                 if (path.startsWith("/recharge/list_recharge_order/")) {
-                    return rechargeOrders(p.get("user_id"), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]));
+                    return rechargeOrders(p.get("user_id"), p.get("order_result"), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]));
                 }
                 if (path.startsWith("/gameBoxRoute/recommend_page/")) {
                     return recommendPage(Integer.parseInt(parts[5]), Integer.parseInt(parts[6]));
@@ -594,10 +609,12 @@ public class PlatformServer {
         return ok(data);
     }
 
-    private JsonObject rechargeOrders(String userId, int pageNum, int pageSize) {
+    /** The user's recharge orders with the result asked: 1 paid, 0 not paid yet, 2 failed. */
+    private JsonObject rechargeOrders(String userId, String result, int pageNum, int pageSize) {
+        String status = "1".equals(result) ? PAID : "0".equals(result) ? UNPAID : "支付失败";
         List<JsonObject> mine = new ArrayList<>();
         for (Order o : orders.values()) {
-            if (o.recharge && o.userId.equals(userId)) {
+            if (o.recharge && o.userId.equals(userId) && o.status.equals(status)) {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("out_trade_no", o.outTradeNo);
                 dto.addProperty("order_status", o.status);
@@ -773,6 +790,13 @@ public class PlatformServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** The privacy policy and the service agreement that the splash dialog links to. */
+    private static byte[] document(String name) {
+        String title = name.startsWith("privacy") ? "隐私政策" : "服务协议";
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>本文件由平台替身提供。</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** A file's bytes: the same for the same name, 64 KB. */

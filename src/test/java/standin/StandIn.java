@@ -2,6 +2,7 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,18 @@ public final class StandIn {
         try (InputStream reply = new URL(baseUrl + "gameuser/init_data").openStream()) {
             Files.write(config.toPath(), reply.readAllBytes());
         }
+    }
+
+    /** A fresh install: no config cached or loaded, and the app's platform setting pointed at the URL. */
+    public static void freshInstall(String platformUrl) throws Exception {
+        VersionDataTools.getConfigFile().delete();
+        Field bean = VersionDataTools.class.getDeclaredField("mVersionDataBean");
+        bean.setAccessible(true);
+        bean.set(null, null);
+        VersionDataTools.isCacheRequestSuccess = false;
+        Constants.setBaseUrl(null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("platform_url", platformUrl);
     }
 
     /** Runs the main looper, its clock along, until the condition holds; fails after ten seconds. */

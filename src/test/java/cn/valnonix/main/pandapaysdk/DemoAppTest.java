@@ -35,7 +35,9 @@ import cn.galsavo.core.handler.ExitHandler;
 import cn.valnonix.paysdk.core.PandaSDK;
 import cn.valnonix.paysdk.core.R;
 import cn.valnonix.paysdk.core.view.PandaPopView;
+import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
+import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 import cn.valnonix.paysdk.servicebase.tools.service.CrashService;
 import standin.PlatformServer;
 import standin.StandIn;
@@ -67,6 +69,15 @@ public class DemoAppTest {
     }
 
     @Test
+    public void theFirstStartFetchesItsConfigFromThePlatform() throws Exception {
+        StandIn.freshInstall(server.baseUrl());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.waitFor(() -> VersionDataTools.getConfigFile().exists() && VersionDataTools.getVersionDataBean() != null);
+        assertEquals(server.baseUrl(), Constants.getBaseUrl());
+        assertEquals(server.baseUrl() + "docs/privacy_policy.html", VersionDataTools.getPrivacyPolicyLink());
+    }
+
+    @Test
     public void decliningPrivacyLeavesTheApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_privacy_tip_tv_agree_not).performClick();
@@ -81,6 +92,8 @@ public class DemoAppTest {
         activity.findViewById(R.id.logoutBtn).performClick();
         StandIn.waitFor(() -> !floatButton(activity).isShowPanda());
         assertTrue(TextUtils.isEmpty(SpUtil.get("user_id")));
+        activity.findViewById(R.id.infoBtn).performClick();
+        StandIn.waitForToast("请先登录");
     }
 
     @Test

@@ -15,23 +15,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.valnonix.paysdk.core.R;
+import cn.valnonix.paysdk.servicebase.constants.Constants;
+import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 import standin.StandIn;
 
 /**
- * The start, as Android and a user do it: points the SDK at the platform stand-in (its init_data
- * reply as the config file), launches the launcher activity, agrees to the privacy and permission
- * dialogs, lands on MainActivity and prints what it shows. Not part of the test run; the README
- * gives its command (the stand-in must be listening on the port in standin.port, 8080 by default).
+ * The start, as Android and a user do it on a fresh install (no config file): launches the launcher
+ * activity, agrees to the privacy and permission dialogs, lands on MainActivity, which fetches its
+ * config from the platform the app's setting names, and prints what it shows. Not part of the test
+ * run; the README gives its command (the stand-in must be listening on the port in standin.port,
+ * 8080 by default, the setting's own).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
     @Test
     public void start() throws Exception {
-        StandIn.pointAt("http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/");
+        StandIn.freshInstall("http://127.0.0.1:" + Integer.getInteger("standin.port", 8080) + "/");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -46,7 +48,8 @@ public class StartExample {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        StandIn.waitFor(() -> VersionDataTools.getConfigFile().exists());
+        System.out.println("config fetched from " + Constants.getBaseUrl() + ": " + VersionDataTools.getConfigFile());
         System.out.println(main.getClass().getSimpleName() + " shows:");
         print(main.findViewById(android.R.id.content));
     }

@@ -67,8 +67,8 @@ public class ConfigTest {
         assertFalse(loadConfig(""));
         assertFalse(loadConfig("{not json"));
         assertNull(VersionDataTools.getVersionDataBean());
-        // Box id 1 has no built-in defaults, so nothing points the SDK anywhere.
-        assertEquals("", Constants.getBaseUrl());
+        // Box id 1 has no built-in defaults, so the app's own setting names the platform.
+        assertEquals("http://127.0.0.1:8080/", Constants.getBaseUrl());
         // A reply whose data has no param_list still sets the flags, and an empty channel reads the default.
         assertFalse(loadConfig("{\"data\":{\"need_invite_code\":false}}"));
         assertEquals("false", SpUtil.get(SpUtil.IS_INVITED));

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sdk.tysdk.bean.MyCouponListBean;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.handle.NetHandler;
-import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.ui.TYPayActivity;
 import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.Ry;
 
@@ -26,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -37,28 +35,17 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GamePayFragmentTest {
 
-    /** The host's pay activity: shows the pay screen for a 30.00 order and each screen it jumps to. */
-    public static class PayActivity extends FragmentActivity implements OnFragJumpListener {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(android.R.id.custom);
-            setContentView(container, new ViewGroup.LayoutParams(-1, -1));
-            TYPayParam param = new TYPayParam();
-            param.money = 30.0;
-            param.productname = "宝石";
-            param.roleid = "r1";
-            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, GamePayFragment.newInstance(param, this)).commitNow();
-        }
-
-        @Override
-        public void onJump(Fragment fragment, String tag, String title) {
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.custom, fragment, tag).addToBackStack(tag).commit();
-        }
+    /** The host's pay activity opened for a 30.00 order. */
+    public static TYPayActivity openPayActivity() {
+        TYPayParam param = new TYPayParam();
+        param.money = 30.0;
+        param.productname = "宝石";
+        param.roleid = "r1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TYPayActivity.class).putExtra(TYPayActivity.PARAM, param);
+        return Robolectric.buildActivity(TYPayActivity.class, intent).setup().get();
     }
 
-    private PayActivity activity;
+    private TYPayActivity activity;
 
     @Before
     public void setUp() {
@@ -71,7 +58,7 @@ public class GamePayFragmentTest {
     }
 
     private void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(PayActivity.class).setup().get();
+        activity = openPayActivity();
         StandIn.waitFor(() -> toPay().getText().toString().startsWith("立即支付 ¥"));
     }
 

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.ui.TYPayActivity;
 import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.Ry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,7 +27,7 @@ public class PayScreenExample {
     @Test
     public void pay() throws Exception {
         NetHandler.balance = 100;
-        GamePayFragmentTest.PayActivity host = Robolectric.buildActivity(GamePayFragmentTest.PayActivity.class).setup().get();
+        TYPayActivity host = GamePayFragmentTest.openPayActivity();
         TextView toPay = host.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
         StandIn.waitFor(() -> toPay.getText().toString().startsWith("立即支付 ¥"));
         System.out.println("the pay screen shows:");

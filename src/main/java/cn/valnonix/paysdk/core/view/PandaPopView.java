@@ -10,17 +10,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.valnonix.paysdk.core.R;
+import cn.galsavo.core.handler.HandlerUtils;
 import cn.valnonix.paysdk.servicebase.tools.ImageTools;
+import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 import cn.valnonix.paysdk.servicebase.tools.Tools;
 
 /**
- * 悬浮按钮：显示在游戏界面边上，可上下拖动；显示HidePopTime秒后半隐藏到屏幕边缘，点击打开用户中心
+ * 悬浮按钮：显示在游戏界面边上，可上下拖动；设置里开了自动隐藏时，显示HidePopTime秒后半隐藏到屏幕边缘，点击打开用户中心
  */
 public class PandaPopView extends ImageView {
     /** Seconds before the shown button slides half out of sight; the channel config sets it. */
     public static int HidePopTime = 10;
     private final boolean isRight;
-    private final Runnable halfHide = this::halfHide;
     private boolean isShowPanda;
     private float downRawY;
     private float downY;
@@ -50,13 +51,18 @@ public class PandaPopView extends ImageView {
         setVisibility(VISIBLE);
         setAlpha(1f);
         setTranslationX(0);
-        removeCallbacks(halfHide);
-        postDelayed(halfHide, HidePopTime * 1000L);
+        HandlerUtils.stopPopTimer();
+        // The settings' auto-hide switch; turning it off stops the pop timer.
+        if (SpUtil.getBoolean(SpUtil.IS_AUTO_HIDE, false)) {
+            HandlerUtils.startPopTimer(HidePopTime, time -> {
+                if (time == 0) halfHide();
+            });
+        }
     }
 
     public void hideButton() {
         isShowPanda = false;
-        removeCallbacks(halfHide);
+        HandlerUtils.stopPopTimer();
         setVisibility(GONE);
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import cn.valnonix.paysdk.servicebase.base.BaseApplication;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
+import cn.valnonix.paysdk.servicebase.tools.Tools;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 
 import java.lang.ref.WeakReference;
@@ -28,10 +29,11 @@ public class Constants {
     }
 
     /**
-     * 配置下发的地址优先，否则用默认地址；Retrofit要求以"/"结尾
+     * 配置下发的地址优先，否则用默认地址，都没有时用应用清单里的平台地址；Retrofit要求以"/"结尾
      */
     public static String getBaseUrl() {
         String url = TextUtils.isEmpty(baseUrl) ? VersionDataTools.getBaseUrl() : baseUrl;
+        if (TextUtils.isEmpty(url)) url = Tools.getPlatformUrl();
         return TextUtils.isEmpty(url) || url.endsWith("/") ? url : url + "/";
     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.valnonix.paysdk.servicebase.bean.FriendBean;
 import cn.valnonix.paysdk.servicebase.bean.UserInfoBean;
+import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,11 @@ public class UserInfoData {
         return userInfoBean;
     }
 
+    /**
+     * 登录状态即登录时保存、注销时移除的user_id
+     */
     public static boolean isLoginUser() {
-        return !TextUtils.isEmpty(userId);
+        return !TextUtils.isEmpty(SpUtil.get(SpUtil.USER_ID));
     }
 
     /**
@@ -50,6 +54,7 @@ public class UserInfoData {
     }
 
     public static void clearUserInfo() {
+        SpUtil.remove(SpUtil.USER_ID);
         userId = "";
         accId = "";
         mUploadUserId = "";

@@ -51,6 +51,10 @@ public class Tools {
         return getMetaData("group_no");
     }
 
+    public static String getPlatformUrl() {
+        return getMetaData("platform_url");
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * BaseApplication.app.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 游戏小号列表：点击选中一个小号（默认选中已保存的小号），回调onMenuClick
+ * 游戏小号列表：点击选中一个小号（没有点选时选中已保存的小号），回调onMenuClick
  */
 public class AccountAdapter extends BaseRvAdapter<AccountAdapter.ViewHolder> {
     private final List<AccountBean> dataList = new ArrayList<>();
     private final IListener.OnMainListener onMainListener;
-    private String selectGameAccount;
+    private String selectGameAccount; // 点选的小号，数据刷新后清空
 
     public AccountAdapter(Context context, IListener.OnMainListener onMainListener) {
         this.context = context;
@@ -34,12 +34,12 @@ public class AccountAdapter extends BaseRvAdapter<AccountAdapter.ViewHolder> {
     public void updateData(List<AccountBean> list) {
         dataList.clear();
         dataList.addAll(list);
-        if (TextUtils.isEmpty(selectGameAccount)) selectGameAccount = SpUtil.get(SpUtil.GAME_ACCOUNT);
+        selectGameAccount = null;
         notifyDataSetChanged();
     }
 
     public String getSelectGameAccount() {
-        return selectGameAccount;
+        return TextUtils.isEmpty(selectGameAccount) ? SpUtil.get(SpUtil.GAME_ACCOUNT) : selectGameAccount;
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class AccountAdapter extends BaseRvAdapter<AccountAdapter.ViewHolder> {
         AccountBean bean = dataList.get(position);
         holder.tvName.setText(bean.getAccount_nick_name());
         holder.tvAccount.setText(bean.getGame_account());
-        holder.itemView.setSelected(TextUtils.equals(bean.getGame_account(), selectGameAccount));
+        holder.itemView.setSelected(TextUtils.equals(bean.getGame_account(), getSelectGameAccount()));
         holder.itemView.setOnClickListener(v -> {
             selectGameAccount = bean.getGame_account();
             notifyDataSetChanged();

@@ -154,6 +154,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_pay_iv_close) {
+            mPayDialogCallback.cancelButtonCallback();
             dismiss();
         }else if (v.getId() == R.id.dialog_pay_ll_voucher) {
             // With no coupons the voucher row ignores taps instead of opening an empty list.

@@ -74,7 +74,7 @@ public class FullImageSlideWidget {
     }
 
     private void showPage(int position) {
-        binding.title.title.setText(String.format("%d / %d", position + 1, pics.size()));
+        binding.title.setTitle(String.format("%d / %d", position + 1, pics.size()));
         binding.tvContent.setText(position < contents.size() ? contents.get(position) : "");
         binding.tvContent.setMaxLines(unfolded ? Integer.MAX_VALUE : FOLDED_LINES);
         binding.tvFold.setText(unfolded ? "收起" : "展开");

@@ -91,6 +91,13 @@ public class PayWalletTest {
     }
 
     @Test
+    public void closingThePayDialogReportsTheCancel() throws Exception {
+        activity.findViewById(cn.valnonix.paysdk.core.R.id.payBtn).performClick();
+        waitForDialog(PayDialog.class).findViewById(R.id.dialog_pay_iv_close).performClick();
+        StandIn.waitFor(() -> StandIn.toast().startsWith("resultCode=FAIL resultDesc=取消支付"));
+    }
+
+    @Test
     public void notEnoughCoinsFailsWithTheServersMessage() throws Exception {
         pay(1);
         waitForDialog(OperatorTipDialog.class).findViewById(R.id.dialog_operator_tv_confirm).performClick();
@@ -171,9 +178,10 @@ public class PayWalletTest {
     }
 
     @Test
-    public void billsLoadTheSecondPage() throws Exception {
+    public void billsLoadTheSecondPageAndATabListsOnlyItsOrders() throws Exception {
+        recharge(99);
         for (int i = 0; i < 12; i++) {
-            activityRecharge(i + 1);
+            server.markPaid(recharge(i + 1));
         }
         FrameLayout page = new FrameLayout(activity);
         activity.addContentView(page, new ViewGroup.LayoutParams(-1, -1));
@@ -184,10 +192,13 @@ public class PayWalletTest {
         StandIn.waitFor(() -> content.getAdapter() != null && content.getAdapter().getItemCount() == 12);
         bills.onLoadMore();
         StandIn.waitFor(() -> content.getAdapter().getItemCount() == 14);
+        // 充值中: the one order not paid yet
+        item(list(page, R.id.layout_bill_rv_tab), 1).performClick();
+        StandIn.waitFor(() -> content.getAdapter().getItemCount() == 3);
     }
 
-    /** A recharge order of the given amount, paid. */
-    private void activityRecharge(int amount) throws Exception {
+    /** A recharge order of the given amount, not paid yet; its number. */
+    private String recharge(int amount) throws Exception {
         List<String> done = new ArrayList<>();
         cn.valnonix.paysdk.servicedata.IRequestService.getInstance().rechargeOrder(
                 new StringBuffer("user_id=" + user.userId + "&count=" + amount * 10 + "&cal_amount=" + amount + "&pay_channel=0"),
@@ -198,6 +209,6 @@ public class PayWalletTest {
                     }
                 });
         StandIn.waitFor(() -> done.size() == 1);
-        server.markPaid(server.orders(user.userId).get(server.orders(user.userId).size() - 1).outTradeNo);
+        return server.orders(user.userId).get(server.orders(user.userId).size() - 1).outTradeNo;
     }
 }

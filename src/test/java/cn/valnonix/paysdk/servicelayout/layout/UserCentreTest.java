@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,6 +90,7 @@ public class UserCentreTest {
         type(dialog.getWindow().getDecorView(), R.id.dialog_edit_info_et_input, "熊猫");
         dialog.findViewById(R.id.dialog_edit_info_tv_confirm).performClick();
         StandIn.waitFor(() -> "熊猫".equals(user.nickName));
+        StandIn.waitFor(() -> "熊猫".equals(text(page, R.id.layout_edit_info_tv_nickname)));
 
         StandIn.tap(page.findViewById(R.id.layout_edit_info_rl_birthday));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -157,6 +159,10 @@ public class UserCentreTest {
         String created = user.gameAccounts.get(1).get("game_account").getAsString();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm).performClick();
+        StandIn.waitForToast("login success:" + created);
+        // opened again, 进入游戏 enters the account switched to
+        ShadowToast.reset();
+        StandIn.tap(StandIn.userCentre(activity).findViewById(R.id.layout_choose_account_tv_enter_game));
         StandIn.waitForToast("login success:" + created);
     }
 }

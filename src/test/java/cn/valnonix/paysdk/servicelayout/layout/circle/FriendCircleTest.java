@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import cn.valnonix.main.pandapaysdk.MainActivity;
 import cn.valnonix.paysdk.core.PandaSDKApplication;
@@ -101,7 +103,10 @@ public class FriendCircleTest {
                 && StandIn.row(top().findViewById(R.id.rv_publish_detail), "今天抓到一只猫") != null);
         View detail = top();
         StandIn.tap(StandIn.row(detail.findViewById(R.id.rv_publish_detail), "今天抓到一只猫"));
-        assertEquals("今天抓到一只猫", text((View) detail.findViewById(R.id.banner).getParent(), R.id.tv_content));
+        View viewer = (View) detail.findViewById(R.id.banner).getParent();
+        assertEquals("今天抓到一只猫", text(viewer, R.id.tv_content));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1 / 1", text(viewer, R.id.title));
         String key = server.objects.keySet().iterator().next();
         assertTrue(key.endsWith(".png"));
         String posts = new String(new URL(server.baseUrl() + "circle/get_all_posts?user_id=" + user.userId).openStream().readAllBytes(), "UTF-8");
