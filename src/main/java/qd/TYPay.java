@@ -32,9 +32,8 @@ public class TYPay implements IPayCB {
         mTYRPayResult.getCp_userinfo().getZoneid();
         float money = 0;
         try {
-            // The amount is rounded to the nearest whole unit, for example "6.5" becomes 7.0; if
-            // parsing fails, money stays 0.
-            money = Math.round(Float.parseFloat(paymoney)); // 把字符串强制转换为数字
+            // If parsing fails, money stays 0.
+            money = Float.parseFloat(paymoney); // 把字符串强制转换为数字
         } catch (Exception e) {
         }
         if (TYApplication.sdk != null) {

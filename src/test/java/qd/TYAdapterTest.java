@@ -78,14 +78,14 @@ public class TYAdapterTest {
     }
 
     @Test
-    public void payRoundsTheAmountAndReportsFalseWhileTheOrderIsUnpaid() throws Exception {
+    public void payPassesTheAmountAsParsedAndReportsFalseWhileTheOrderIsUnpaid() throws Exception {
         loggedIn();
-        new TYPay(activity).onCall(new TYRPayResult("R1", "宝石", "6.5", "1"));
+        new TYPay(activity).onCall(new TYRPayResult("R1", "宝石", "12.30", "1"));
         StandIn.payWithTheFirstType();
         StandIn.waitFor(() -> host.payResult != null);
         assertFalse(host.payResult);
         PlatformServer.Order order = server.orders(user.userId).get(0);
-        assertEquals(7.0, order.amount, 0);
+        assertEquals(12.3, order.amount, 0.001);
         assertEquals(PlatformServer.UNPAID, order.status);
     }
 

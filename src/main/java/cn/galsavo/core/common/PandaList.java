@@ -71,9 +71,8 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 	private static final int HANDLER_SHOW_PROGRESS 	= 0x0005;
 	private static final int HANDLER_DODOWNLOAD 	= 0x0006;
 	/**
-	 * Static, so it outlives this activity. It holds the id of the most recent download click and
-	 * is read later in doDown to name the file; a second click before the reply arrives overwrites
-	 * it.
+	 * Static, so it outlives this activity. It holds the id of the most recent download click;
+	 * doDown names the file by the id that travels with its own request's message.
 	 */
 	static String downId = "";
 	private ProgressDialog progressDialog ;
@@ -505,6 +504,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 						Message msg = myHandler.obtainMessage(HANDLER_DODOWNLOAD);
 						msg.arg1 = 0;
 						msg.obj = response;
+						msg.getData().putString("downId", mAppDataBean.getId());
 				        msg.sendToTarget();
 				}
 
@@ -527,7 +527,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 			// A download starts only when both the URL and the display name are present; otherwise
 			// the generic failure toast is shown.
 			if (mDownBean != null&& !TextUtils.isEmpty(mDownBean.getDownload_url()) && !TextUtils.isEmpty(mDownBean.getName())) {
-				MyDownTools.getInstance(getApplicationContext()).downloadApk(mDownBean.getDownload_url(),downId+".apk",mDownBean.getName());
+				MyDownTools.getInstance(getApplicationContext()).downloadApk(mDownBean.getDownload_url(),msg.getData().getString("downId")+".apk",mDownBean.getName());
 				Toast.makeText(this, "已添加到下载列表", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(this, "下载游戏失败，请重试", Toast.LENGTH_SHORT).show();

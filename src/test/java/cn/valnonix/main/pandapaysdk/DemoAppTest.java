@@ -141,10 +141,12 @@ public class DemoAppTest {
         StandIn.waitFor(() -> games.getAdapter().getCount() > 1 && games.getChildCount() > 1);
         TextView row = StandIn.find(TextView.class, games.getChildAt(0));
         assertTrue(row.getText().toString(), row.getText().toString().startsWith("熊猫"));
+        // two quick taps: each game's own APK is saved
         StandIn.find(android.widget.Button.class, games.getChildAt(0)).performClick();
+        StandIn.find(android.widget.Button.class, games.getChildAt(1)).performClick();
         StandIn.waitForToast("已添加到下载列表");
         File downloads = list.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        StandIn.waitFor(() -> downloads.list((dir, name) -> name.endsWith(".apk")).length == 1);
+        StandIn.waitFor(() -> downloads.list((dir, name) -> name.endsWith(".apk")).length == 2);
         Application app = RuntimeEnvironment.getApplication();
         StandIn.waitFor(() -> {
             Intent install = shadowOf(app).peekNextStartedActivity();

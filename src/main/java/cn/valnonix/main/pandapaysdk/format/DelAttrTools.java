@@ -46,17 +46,17 @@ public class DelAttrTools {
                 }
             }
 
-            // isAdd is set back to true only on a line containing "<attr", so after a match every
-            // following line is dropped until the next "<attr" line, which removes the whole attr
-            // block.
+            // isAdd is set back to true on a line containing "<attr" or "</resources>", so after a
+            // match every following line is dropped until the next "<attr" line or the end of the
+            // resources, which removes the whole attr block. An attr matches by its own name="...".
             boolean isAdd = true;
             int count = 0;
             for (String data : dataList) {
-                if (data.contains("<attr")) {
+                if (data.contains("<attr") || data.contains("</resources>")) {
                     isAdd = true;
                 }
                 for (String attr : attrList) {
-                    if (data.contains(attr)) {
+                    if (data.contains("<attr") && data.contains("name=\"" + attr + "\"")) {
                         isAdd = false;
                         // count rises once for each matching name, so it counts matches, not
                         // removed lines.

@@ -51,11 +51,12 @@ public class FormatAndroidManifestTools {
                     provideList.add(str);
                     continue;
                 }else if (str.contains("<provider") || isProvider) {
-                    // A multi-line provider is joined into temp with no separator until a line
-                    // containing "/>" ends it.
-                    isProvider = !str.contains("/>");
+                    // A multi-line provider is joined into temp with no separator until it ends: at
+                    // the "/>" of its opening tag, or, when that tag ends with ">", at "</provider>".
                     System.out.println(str);
                     temp += str;
+                    int open = temp.indexOf('>');
+                    isProvider = open < 0 || (temp.charAt(open - 1) != '/' && !temp.contains("</provider>"));
                     if (!isProvider) {
                         provideList.add(temp);
                         temp = "";

@@ -76,10 +76,10 @@ public class PackageNameCheckTools {
     private static void find(File devDir, File file, String[] split, int i) {
         String[] list4 = file.list();
         for (String name4 : list4) {
-            // The last segment is matched with contains, so "Foo" also matches "FooBar.smali";
-            // every earlier segment must equal a directory name exactly.
+            // The last segment must equal the smali file's name and every earlier segment a
+            // directory name, exactly.
             if (i == split.length -1 ) {
-                if (name4.contains(split[i])) {
+                if (name4.equals(split[i] + ".smali")) {
                     File file1 = new File(file, name4);
                     try {
                         BufferedReader br4 = new BufferedReader(new FileReader(file1));

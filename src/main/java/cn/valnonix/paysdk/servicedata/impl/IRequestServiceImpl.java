@@ -492,8 +492,7 @@ public class IRequestServiceImpl implements IRequestService {
         if (!TextUtils.isEmpty(user_id))
             data.put("user_id", user_id);
         data.put("page_index", pageIndex);
-        // Page size is fixed at one post per page here, while the other list calls use 10.
-        data.put("page_size", "1");
+        data.put("page_size", "10");
         IApiService.getInstance().post("/circle/get_user_posts", data, UserPostBean.class, onResponseListener);
     }
 

@@ -39,13 +39,15 @@ public class FormatToolsTest {
     }
 
     @Test
-    public void delAttrToolsDropsEachLoggedAttrBlock() throws Exception {
+    public void delAttrToolsDropsEachLoggedAttrBlockByItsOwnName() throws Exception {
         write(DelAttrTools.attrPath, "error: duplicate attr/colorAccent' with config ''.",
-                "error: attr/textSize' with config ''.");
+                "error: attr/textSize' with config ''.", "error: attr/alpha' with config ''.");
         File attrs = write(DelAttrTools.path, "<resources>", "    <attr name=\"colorAccent\" format=\"color\">",
-                "        <enum name=\"a\" value=\"0\" />", "    <attr name=\"keep\" format=\"string\" />", "</resources>");
+                "        <enum name=\"a\" value=\"0\" />", "    <attr name=\"alphabeticModifiers\" format=\"string\" />",
+                "    <attr name=\"alpha\" format=\"float\" />", "</resources>");
         run(() -> DelAttrTools.main(new String[0]));
-        assertEquals(Arrays.asList("<resources>", "    <attr name=\"keep\" format=\"string\" />", "</resources>"), read(attrs));
+        // alpha is not alphabeticModifiers, and dropping the last attr keeps </resources>
+        assertEquals(Arrays.asList("<resources>", "    <attr name=\"alphabeticModifiers\" format=\"string\" />", "</resources>"), read(attrs));
     }
 
     @Test
@@ -72,20 +74,24 @@ public class FormatToolsTest {
     public void formatManifestMovesProvidersAndTopDeclarations() throws Exception {
         File manifest = write(FormatAndroidManifestTools.filePath, "<manifest>",
                 "    <uses-permission android:name=\"p\" />", "    <application>", "        <provider a=\"1\" />",
-                "        <provider", "            b=\"2\" />", "        <activity />", "    </application>", "</manifest>");
+                "        <provider", "            b=\"2\" />", "        <provider c=\"3\">", "            <meta-data d=\"4\" />",
+                "        </provider>", "        <activity />", "    </application>", "</manifest>");
         run(() -> FormatAndroidManifestTools.main(new String[0]));
+        // a provider with a child ends at its </provider>
         assertEquals(Arrays.asList("<manifest>", "    <application>", "        <activity />", "        <provider a=\"1\" />",
-                "        <provider            b=\"2\" />", "    </application>", "    <uses-permission android:name=\"p\" />",
-                "</manifest>"), read(manifest));
+                "        <provider            b=\"2\" />", "        <provider c=\"3\">            <meta-data d=\"4\" />        </provider>",
+                "    </application>", "    <uses-permission android:name=\"p\" />", "</manifest>"), read(manifest));
     }
 
     @Test
     public void packageNameCheckFollowsSuperClassesToApplication() throws Exception {
         File game = new File(PackageNameCheckTools.path, "game1");
         write(new File(game, "AndroidManifest.xml").getPath(),
-                "<manifest><application android:name=\"com.g.App\" android:label=\"x\">");
-        write(new File(game, "smali/com/g/App.smali").getPath(), ".class public Lcom/g/App;", ".super Lcom/g/Base;");
-        File base = write(new File(game, "smali_classes2/com/g/Base.smali").getPath(), ".class public Lcom/g/Base;",
+                "<manifest><application android:name=\"com.g.Main\" android:label=\"x\">");
+        write(new File(game, "smali/com/g/Main.smali").getPath(), ".class public Lcom/g/Main;", ".super Lcom/g/GameApp;");
+        // a class whose name starts with the super class's is not that class
+        write(new File(game, "smali/com/g/GameAppImpl.smali").getPath(), ".class public Lcom/g/GameAppImpl;", ".super Lcom/g/GameApp;");
+        File base = write(new File(game, "smali_classes2/com/g/GameApp.smali").getPath(), ".class public Lcom/g/GameApp;",
                 ".super Landroid/app/Application;");
         String out = run(() -> PackageNameCheckTools.main(new String[0]));
         assertEquals(game.getAbsolutePath() + ":\n" + base.getAbsolutePath() + "\n.super Landroid/app/Application;\n"

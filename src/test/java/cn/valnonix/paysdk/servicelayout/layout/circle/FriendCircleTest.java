@@ -118,11 +118,13 @@ public class FriendCircleTest {
         PlatformServer.User other = StandIn.adult("13800000042");
         other.nickName = "山猫";
         other.avatar = server.baseUrl() + "image/cat.png";
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "circle/post_message").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("user_id=" + other.userId + "&params=" + URLEncoder.encode(
-                "{\"content\":\"山里的早晨\",\"image_list\":[\"" + other.avatar + "\"]}", "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+        for (String content : new String[]{"山里的傍晚", "山里的早晨"}) {
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "circle/post_message").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("user_id=" + other.userId + "&params=" + URLEncoder.encode(
+                    "{\"content\":\"" + content + "\",\"image_list\":[\"" + other.avatar + "\"]}", "UTF-8")).getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+        }
 
         // the circle opened again shows the new post
         StandIn.tap(StandIn.row(centre.findViewById(R.id.layout_main_rv_function), "游戏圈"));
@@ -133,8 +135,9 @@ public class FriendCircleTest {
             return StandIn.row(posts, "山里的早晨") != null;
         });
         StandIn.tap(StandIn.row(posts, "山里的早晨").findViewById(R.id.container));
+        // the pictures of both posts
         StandIn.waitFor(() -> top().findViewById(R.id.rv_circle) != null
-                && ((RecyclerView) top().findViewById(R.id.rv_circle)).getChildCount() == 1);
+                && ((RecyclerView) top().findViewById(R.id.rv_circle)).getChildCount() == 2);
         View profile = top();
         assertEquals("山猫", text(profile, R.id.user_info_tv_username));
         profile.findViewById(R.id.iv_portrait).performClick();
