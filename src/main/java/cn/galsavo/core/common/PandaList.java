@@ -70,11 +70,6 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 	private static final int HANDLER_RETRY 	= 0x0004;
 	private static final int HANDLER_SHOW_PROGRESS 	= 0x0005;
 	private static final int HANDLER_DODOWNLOAD 	= 0x0006;
-	/**
-	 * Static, so it outlives this activity. It holds the id of the most recent download click;
-	 * doDown names the file by the id that travels with its own request's message.
-	 */
-	static String downId = "";
 	private ProgressDialog progressDialog ;
 	private final int START_PAGE = 0 ;
 	/**
@@ -492,10 +487,9 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 	private void downButtonClick(Object obj) {
 		if(obj != null){
 			AppDataBean mAppDataBean = (AppDataBean) obj;
-			// Requires a non-empty id, since downId and the request both use it.
+			// Requires a non-empty id: the request and the downloaded file's name both use it.
 			if (mAppDataBean != null && !TextUtils.isEmpty(mAppDataBean.getId())) {
 				showLoading(true);
-				downId = mAppDataBean.getId();
 				 IRequestService.getInstance().downUrl(mAppDataBean.getId(), new OnResponseListener<String>() {
 					@Override
 					public void onSuccess(int id, String msgTmp, String response) {
