@@ -643,7 +643,7 @@ public class PlatformServer {
         c.addProperty("price", price);
         c.addProperty("recharge_limit", limit);
         c.addProperty("price_min", limit);
-        c.addProperty("price_max", 0);
+        c.addProperty("price_max", limit * 10);
         c.addProperty("count", count);
         c.addProperty("remain", count);
         c.addProperty("term", 7);

@@ -16,6 +16,7 @@ public class PayListAdapter extends BaseAdapter {
         void payType(String price, int payType, String payWay);
     }
 
+    private static final String[] NAMES = {"支付宝支付", "微信支付", "宇币支付"};
     private final Activity activity;
     private final List<String> payways;
     private IPayType listener;
@@ -48,9 +49,9 @@ public class PayListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
         String way = payways.get(position);
-        view.setText(way);
+        int type = way.contains("ali") ? 1 : "gamepay".equals(way) ? 3 : 2;
+        view.setText(NAMES[type - 1]);
         view.setOnClickListener(v -> {
-            int type = way.contains("ali") ? 1 : "gamepay".equals(way) ? 3 : 2;
             if (listener != null) listener.payType(way, type, way);
         });
         return view;

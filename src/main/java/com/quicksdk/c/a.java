@@ -60,6 +60,8 @@ public final class a
         try{
           a.this.e = true;
 
+          a.this.a_3 = (String.valueOf(System.currentTimeMillis()) + ".apk");
+
           HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
           localHttpURLConnection.setRequestProperty("Accept-Encoding", "identity");
           localHttpURLConnection.connect();
@@ -72,8 +74,6 @@ public final class a
           a.this.d.sendMessage(a.this.d.obtainMessage(2));
 
           InputStream localInputStream = localHttpURLConnection.getInputStream();
-
-          a.this.a_3 = (String.valueOf(System.currentTimeMillis()) + ".apk");
 
           File localFile = new File(a.this.g, a.this.a_3);
 

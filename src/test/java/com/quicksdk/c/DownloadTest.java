@@ -118,5 +118,12 @@ public class DownloadTest {
         download.a("no-such-scheme://x", "x.apk");
         Message error = until(4);
         assertEquals("unknown protocol: no-such-scheme", error.obj);
+        // the failure leaves the download folder: the same helper's next download finishes
+        Message first;
+        do {
+            download.a(url("/game.apk"), "game.apk");
+        } while ((first = messages.poll(50, TimeUnit.MILLISECONDS)) == null);
+        assertEquals(2, first.what);
+        until(5);
     }
 }

@@ -1,6 +1,10 @@
 package cn.valnonix.paysdk.servicelayout.adapter;
 
 import android.app.Activity;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import cn.valnonix.paysdk.servicebase.base.BaseRvAdapter;
 import cn.valnonix.paysdk.servicebase.bean.PostBean;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 import cn.valnonix.paysdk.servicebase.listener.OnResponseListener;
+import cn.valnonix.paysdk.servicebase.utils.sys.TimeUtil;
 import cn.valnonix.paysdk.servicedata.IRequestService;
 import cn.valnonix.paysdk.servicedata.bean.UserPostBean;
 import cn.valnonix.paysdk.servicelayout.ILayout;
@@ -95,6 +100,9 @@ public class ChatCircleAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
             PostBean post = dataList.get(position - TYPE_POST);
             ItemFriendCircleDetailListBinding item = DataBindingUtil.getBinding(holder.itemView);
             item.setData(post);
+            SpannableStringBuilder date = new SpannableStringBuilder(TimeUtil.getTimeShowString(TimeUtil.getLongTime(TextUtils.isEmpty(post.getCreateTime()) ? "0" : post.getCreateTime())));
+            date.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.sp_20)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            item.tvDate.setText(date);
             item.container.setOnClickListener(v -> {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("userId", post.getUserId());

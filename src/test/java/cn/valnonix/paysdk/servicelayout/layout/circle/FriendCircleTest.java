@@ -94,8 +94,10 @@ public class FriendCircleTest {
         centre.findViewById(R.id.layout_image_grid_tv_confirm).performClick();
         StandIn.waitFor(() -> pics.getChildCount() == 2 && pics.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE);
         publish.findViewById(R.id.ll_right).performClick();
-        StandIn.waitFor(() -> StandIn.texts(centre).contains("今天抓到一只猫"));
         RecyclerView circle = centre.findViewById(R.id.rv_friend_circle);
+        StandIn.waitFor(() -> StandIn.row(circle, "今天抓到一只猫") != null);
+        // the circle's row dates the post
+        assertEquals("今天", text(StandIn.row(circle, "今天抓到一只猫"), R.id.tv_date));
         circle.scrollToPosition(0);
         StandIn.waitFor(() -> centre.findViewById(R.id.item_circle_entries_tv_my_posts) != null);
         StandIn.tap(centre.findViewById(R.id.item_circle_entries_tv_my_posts));
