@@ -611,7 +611,14 @@ public class PandaSDK implements PandaSDKInterface {
                         UserInfoData.userId = userId;
                         mCustomLoginHandler.onResultSuccess("登录成功", list.get(0).getGame_account());
                     }
+                } else {
+                    mCustomLoginHandler.onResultFail("登录失败", "");
                 }
+            }
+
+            @Override
+            public void onFailure(int resultCode, String resultDesc, String result) {
+                mCustomLoginHandler.onResultFail("登录失败", "");
             }
         });
     }

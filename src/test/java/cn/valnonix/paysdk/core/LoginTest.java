@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,11 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import cn.valnonix.main.pandapaysdk.MainActivity;
+import cn.valnonix.paysdk.servicebase.bean.PhoneListBean;
 import cn.valnonix.paysdk.servicebase.constants.UserInfoData;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
+import cn.valnonix.paysdk.servicebase.tools.common.JsonUtils;
 import cn.valnonix.paysdk.servicelayout.dialog.BaseLoginDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.LoginDialog;
 import cn.valnonix.paysdk.servicelayout.dialog.LoginPhoneDialog;
@@ -55,8 +65,11 @@ public class LoginTest {
         Dialog dialog = loginDialog();
         type(dialog, R.id.dialog_login_et_account, user.nickName);
         type(dialog, R.id.dialog_login_et_pwd, "secret");
+        dialog.findViewById(R.id.dialog_login_cb_save_pwd).performClick();
         dialog.findViewById(R.id.dialog_login_tv_account_login_confirm).performClick();
         StandIn.waitForToast("login success:" + user.userId + "_1");
+        // remember-password switched off: the password is not kept for the form
+        assertEquals("", SpUtil.get("app_password"));
     }
 
     @Test
@@ -93,6 +106,55 @@ public class LoginTest {
     public void loginTypeOneOpensThePhoneDialog() throws Exception {
         server.setLoginType(1);
         assertTrue(loginDialog() instanceof LoginPhoneDialog);
+    }
+
+    @Test
+    public void quickLoginRetriedAfterAFailureUsesThePhoneShown() throws Exception {
+        server.setLoginType(1);
+        PlatformServer.User first = StandIn.adult("13800000016");
+        PlatformServer.User chosen = StandIn.adult("13800000017");
+        SpUtil.put("LOGIN_PHONE_LIST", JsonUtils.toJson(Arrays.asList(
+                new PhoneListBean(first.mobile, first.userId), new PhoneListBean(chosen.mobile, chosen.userId))));
+        Dialog dialog = loginDialog();
+        dialog.findViewById(R.id.dialog_login_phone_rl_auto_login).performClick();
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(cn.valnonix.paysdk.servicelayout.R.id.rv_list);
+        StandIn.waitFor(() -> StandIn.row(list, chosen.mobile) != null);
+        StandIn.row(list, chosen.mobile).performClick();
+        chosen.mobile = "13800000018";
+        dialog.findViewById(R.id.dialog_login_phone_tv_confirm_auto).performClick();
+        StandIn.waitForToast("登录信息已失效，请重新登录");
+        chosen.mobile = "13800000017";
+        dialog.findViewById(R.id.dialog_login_phone_tv_confirm_auto).performClick();
+        StandIn.waitForToast("login success:" + chosen.userId + "_1");
+    }
+
+    @Test
+    public void phoneTypeLoginWithoutGameAccountsReportsAFailure() throws Exception {
+        server.setLoginType(1);
+        PlatformServer.User user = StandIn.adult("13800000019");
+        user.gameAccounts.clear();
+        SpUtil.put("LOGIN_PHONE_LIST", JsonUtils.toJson(Arrays.asList(new PhoneListBean(user.mobile, user.userId))));
+        loginDialog().findViewById(R.id.dialog_login_phone_tv_confirm_auto).performClick();
+        StandIn.waitForToast("logout fail:登录失败");
+    }
+
+    @Test
+    public void firstLoginWithoutGameAccountsEntersTheCreatedOneOnConfirm() throws Exception {
+        PlatformServer.User user = StandIn.adult("13800000020");
+        user.gameAccounts.clear();
+        StandIn.saveLogin(user);
+        pressLogin();
+        StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.layout_choose_account_tv_add_account) != null));
+        View centre = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.layout_choose_account_tv_add_account) != null).findFirst().get().getWindow().getDecorView();
+        centre.findViewById(R.id.layout_choose_account_tv_add_account).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        type(add, R.id.dialog_add_account_et_input, "大号");
+        add.findViewById(R.id.dialog_add_account_tv_confirm).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowToast.showedToast("login success:" + user.userId + "_1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_explain_tv_confirm).performClick();
+        StandIn.waitForToast("login success:" + user.userId + "_1");
     }
 
     @Test

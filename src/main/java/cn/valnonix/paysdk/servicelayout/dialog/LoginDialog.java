@@ -436,7 +436,7 @@ public class LoginDialog extends BaseLoginDialog implements View.OnClickListener
 
             SpUtil.put("app_is_remember", cbSavePwd.isSelected() ? "true" : "false");
             SpUtil.put("app_account", etAccount);
-            SpUtil.put("app_password", etPwd);
+            SpUtil.put("app_password", cbSavePwd.isSelected() ? etPwd : "");
 
             IApiService.getInstance().post("/gameuser/login", paramMap, LoginBean.class, new OnResponseListener<LoginBean>() {
                 @Override

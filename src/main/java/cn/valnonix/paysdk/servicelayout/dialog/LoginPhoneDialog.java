@@ -290,10 +290,11 @@ public class LoginPhoneDialog extends BaseLoginDialog implements View.OnClickLis
             // initData enables that mode only for a non-empty list.
             final String phone = dataList.get(clickPosition).getPhone();
             final String userId = dataList.get(clickPosition).getUserId();
-            // Moves the chosen entry to the front of the list in memory. The list is not saved to
-            // preferences on this path.
+            // Moves the chosen entry to the front of the list in memory, and the choice with it. The
+            // list is not saved to preferences on this path.
             dataList.remove(clickPosition);
             dataList.add(0, new PhoneListBean(phone, userId));
+            clickPosition = 0;
 
             UserInfoData.userId = userId;
             final LoginInfoBean loginInfoBean = new LoginInfoBean();

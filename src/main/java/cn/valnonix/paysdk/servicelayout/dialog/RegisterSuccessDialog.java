@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import cn.valnonix.paysdk.servicebase.base.BaseDialog;
 import cn.valnonix.paysdk.servicebase.listener.IListener;
 import cn.valnonix.paysdk.servicebase.tools.common.PermissionTools;
+import cn.valnonix.paysdk.servicebase.tools.common.Tus;
 import cn.valnonix.paysdk.servicelayout.R;
 import cn.galsavo.core.handler.HandlerUtils;
 
@@ -108,7 +109,13 @@ public class RegisterSuccessDialog extends BaseDialog implements View.OnClickLis
         if (TextUtils.equals("保存",tvConfirm.getText().toString())) {
             tvDesc.setText("恭喜您注册《" + getAppName() + "》成功,账号为:" + nickname + ",已为您保存到相册中");
             tvConfirm.setText("确定");
-            saveViewToAlbum();
+            // Captured once the longer text has been laid out.
+            tvDesc.post(new Runnable() {
+                @Override
+                public void run() {
+                    saveViewToAlbum();
+                }
+            });
         }else {
             dismiss();
             if (onQuickRegisterListener != null) {
@@ -163,7 +170,7 @@ public class RegisterSuccessDialog extends BaseDialog implements View.OnClickLis
                         // Registration in MediaStore is attempted separately, so a failure there
                         // still lets the scan broadcast run.
                         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-                        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+                        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                         context.getContentResolver()
                                 .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (Exception e) {
@@ -173,6 +180,7 @@ public class RegisterSuccessDialog extends BaseDialog implements View.OnClickLis
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + picFile)));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Tus.s("保存到相册失败");
                 }
             }
         });

@@ -105,7 +105,7 @@ public class ChooseChildAccountLayout extends BaseILayout implements View.OnClic
                         rvAccount.scrollToPosition(dataList.size() - 1);
                     }
                 }
-                // Runs on every refresh, including those after account creation.
+                // Runs on every refresh; after account creation isFirstLogin is off.
                 autoLoginDeal();
             }
         });
@@ -196,6 +196,8 @@ public class ChooseChildAccountLayout extends BaseILayout implements View.OnClic
                 finishCreateAccountDialog(gameAccount);
                 //增加账号 刷新数据后默认滑动到最后一条
                 isScrollToLast = true;
+                // The new account is entered through the confirmation dialog, not auto-login.
+                isFirstLogin = false;
                 // Refetches the list so the new account appears.
                 initData();
             }

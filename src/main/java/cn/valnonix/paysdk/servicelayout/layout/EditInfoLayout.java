@@ -320,6 +320,9 @@ public class EditInfoLayout extends BaseILayout implements View.OnClickListener,
         UploadClient.getInstance().uploadAvatar(file.getAbsolutePath(), new OnUploadCallBackListener() {
             @Override
             public void onCallBack(boolean isSuccessful, String filePath) {
+                if (!isSuccessful) {
+                    return;
+                }
                 IRequestService.getInstance().modifyAvatar(filePath, new OnResponseListener<String>() {
                     @Override
                     public void onSuccess(int code, String msg, String response) {

@@ -156,8 +156,8 @@ public class UserInfoLayout extends BaseILayout implements View.OnClickListener,
         IRequestService.getInstance().getUserPosts("0", new OnResponseListener<UserPostBean>() {
             @Override
             public void onSuccess(int code, String msg, UserPostBean userPostBeanTmp) {
-                // When no bean was set beforehand, isChangePost returns false, so the first
-                // response is not shown here.
+                // When no bean was set beforehand, isChangePost returns true, so the first
+                // response is shown here.
                 if (isChangePost(userPostBean, userPostBeanTmp)) {
                     userPostBean = userPostBeanTmp;
                     setImageList();
@@ -174,19 +174,20 @@ public class UserInfoLayout extends BaseILayout implements View.OnClickListener,
      * @return false未修改
      */
     private boolean isChangePost(UserPostBean userPostBean, UserPostBean userPostBeanTmp) {
-        // Rules: when either bean or either list is null the result is false; two empty lists give
-        // false; an empty old list with a non-empty new list gives true. Otherwise the first
-        // posts' ids are compared, and different ids give true.
+        // Rules: a null old bean with a new one gives true; otherwise when either bean or either
+        // list is null the result is false; two empty lists give false; exactly one empty list
+        // gives true. Otherwise the first posts' ids are compared, and different ids give true.
+        if (null == userPostBean) {
+            return null != userPostBeanTmp;
+        }
         boolean isNotNull = null != userPostBean && null != userPostBeanTmp;
         boolean isListNotNull = isNotNull && null != userPostBean.getDataList() && null != userPostBeanTmp.getDataList();
         if (isListNotNull && userPostBean.getDataList().size() == 0 && userPostBeanTmp.getDataList().size() == 0) {
             return false;
         }
-        if (isListNotNull && userPostBean.getDataList().size() == 0 && userPostBeanTmp.getDataList().size() > 0) {
+        if (isListNotNull && (userPostBean.getDataList().size() == 0) != (userPostBeanTmp.getDataList().size() == 0)) {
             return true;
         }
-        // This line assumes the new list is non-empty once the old one is. An empty new list
-        // against a non-empty old list reaches get(0) and throws.
         boolean isBeanNotNull = isListNotNull && null != userPostBean.getDataList().get(0) && null != userPostBeanTmp.getDataList().get(0);
         if (!isBeanNotNull || TextUtils.equals(userPostBean.getDataList().get(0).getId(), userPostBeanTmp.getDataList().get(0).getId())) {
             return false;
