@@ -306,9 +306,10 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 			loadingView.setVisibility(View.GONE);
 		}
 		// The error view is shown only when there is nothing to keep. A failed next-page load over
-		// an existing list leaves the list as it is.
+		// an existing list leaves the list as it is, and the page is asked again on the next scroll.
 		if(mAppListView.getVisibility() == View.VISIBLE && mData != null && mData.size() > 0){
 			// 已有数据时保留当前列表
+			pageId-- ;
 		}else{
 			if(errView != null){
 				errView.setVisibility(View.VISIBLE);

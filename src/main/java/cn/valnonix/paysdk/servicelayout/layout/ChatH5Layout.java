@@ -161,8 +161,17 @@ public class ChatH5Layout extends BaseILayout {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.i("TestWebView", "url=" + url);
-            // Returning false keeps every navigation inside this WebView.
-            return false;
+            // Only the chat's own pages load here, where the page bridge is reachable; any other
+            // page is handed to the system's browser.
+            if (isChatOrigin(Uri.parse(url))) {
+                return false;
+            }
+            try {
+                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         //证书错误会回调onReceivedSslError(WebViewClient)，这里不信任该证书，不继续加载当前页面
@@ -310,7 +319,7 @@ public class ChatH5Layout extends BaseILayout {
                     mActivity.startActivityForResult(intentImgFile, 15);
                 } else if (position == 1) {
                     Intent intentImgFile = new Intent(Intent.ACTION_PICK, null);
-                    intentImgFile.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                    intentImgFile.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                     mActivity.startActivityForResult(intentImgFile, 15);
                 }
             }

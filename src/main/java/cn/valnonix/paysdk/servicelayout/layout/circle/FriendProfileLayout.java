@@ -174,7 +174,8 @@ public class FriendProfileLayout extends BaseILayout implements View.OnClickList
 								}
 							}
 						}
-						adapter.notifyItemRangeInserted(adapter.getItemCount(), dataList.size());
+						// The list was cleared and refilled, so every cell is redrawn.
+						adapter.notifyDataSetChanged();
 						// The first post supplies the avatar and user id for clicks, even if it is
 						// hidden or has no images.
 						if (postBeans.size() > 0) {

@@ -142,7 +142,7 @@ public class NewFriendsListLayout extends BaseILayout {
 			@Override
 			public void onSuccess(int code, String msg, String response) {
 				// This flag is cleared on every response. An empty or unparsable body leaves the
-				// list as it was and never calls refreshComplete.
+				// list as it was and ends the load as failed.
 				isLoading = false;
 				if (!TextUtils.isEmpty(response)) {
 					final List <ApplyStatusBean> list = (List <ApplyStatusBean>) JsonUtils.fromJson(response, new TypeToken <List <ApplyStatusBean>>() {
@@ -152,7 +152,8 @@ public class NewFriendsListLayout extends BaseILayout {
 							@Override
 							public void run() {
 								dataList.addAll(list);
-								lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount(), list.size());
+								// The new rows end just before the footer.
+								lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount() - 1 - list.size(), list.size());
 								recyclerView.refreshComplete(list.size());
 								// A page of 10 is assumed: fewer items, for example 7, marks the
 								// last page and stops load-more.
@@ -161,12 +162,19 @@ public class NewFriendsListLayout extends BaseILayout {
 								}
 							}
 						});
+					} else {
+						getRootView().post(() -> onGetDataFailed());
 					}
-
+				} else {
+					getRootView().post(() -> onGetDataFailed());
 				}
-
 			}
 
+			@Override
+			public void onFailure(int code, String msg, String response) {
+				isLoading = false;
+				getRootView().post(() -> onGetDataFailed());
+			}
 		});
 	}
 

@@ -230,6 +230,7 @@ public class PublishDetailLayout extends BaseILayout {
                         lRecyclerViewAdapter.notifyItemChanged(1);
                         // For someone else's circle, hidden posts are dropped. For your own
                         // circle, every post is kept.
+                        int oldSize = dataList.size();
                         if (isFriendPublish()) {
                             for (int i = 0; i < response.getDataList().size(); i++) {
                                 if (!response.getDataList().get(i).isHidden()) {
@@ -239,9 +240,9 @@ public class PublishDetailLayout extends BaseILayout {
                         } else {
                             dataList.addAll(response.getDataList());
                         }
-                        // The inserted count is the size of the raw page, not the number of posts
-                        // actually added after filtering out hidden ones.
-                        lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount(), response.getDataList().size());
+                        // The posts added after filtering end just before the wrapper's footer.
+                        int added = dataList.size() - oldSize;
+                        lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount() - 1 - added, added);
                         rvPublishDetail.refreshComplete(response.getDataList().size());
                         // A page with fewer than 10 posts is treated as the last page, so
                         // load-more stops.

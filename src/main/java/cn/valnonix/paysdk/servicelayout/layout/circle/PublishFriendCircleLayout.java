@@ -282,9 +282,9 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
             // result leaves the list unchanged.
             List<GLImage> images = (ArrayList<GLImage>) data.getSerializableExtra("extra_result_items");
             if (images == null || images.size() <= 0) return;
-            // New items take positions starting at the current cell count, counted before any of
+            // New items take positions starting where the add tile stood, counted before any of
             // them is added to filePaths, and each one's upload starts before it is appended.
-            int i = picUploadAdapter.getItemCount();
+            int i = filePaths.size();
             for (GLImage glImage : images) {
                 ItemDownloadBean itemBean = new ItemDownloadBean();
                 itemBean.setUrl(glImage.getPath());
@@ -296,12 +296,15 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
 
             if (picUploadAdapter != null) {
                 // The cell count is read after filePaths has grown, so this compares the new count
-                // with MAX_DISPLAY. If the cap has been reached, the insert notification is
-                // replaced by a single change notification.
+                // with MAX_DISPLAY. The pictures are inserted where the add tile stood; once the
+                // cap is reached, the cells up to the cap are inserted and the last one, the old
+                // add tile, changes into a picture.
+                int start = filePaths.size() - images.size();
                 if (picUploadAdapter.getItemCount() < MAX_DISPLAY) {
-                    picUploadAdapter.notifyItemRangeInserted(picUploadAdapter.getItemCount() - 1, images.size());
+                    picUploadAdapter.notifyItemRangeInserted(start, images.size());
                 } else {
-                    picUploadAdapter.notifyItemChanged(picUploadAdapter.getItemCount());
+                    picUploadAdapter.notifyItemRangeInserted(start, MAX_DISPLAY - 1 - start);
+                    picUploadAdapter.notifyItemChanged(MAX_DISPLAY - 1);
                 }
             }
             return;
@@ -359,8 +362,14 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
                             // position comes from the preview's own list. It matches filePaths
                             // because the preview was filled from filePaths just before it was
                             // shown.
+                            // At the cap the cell count stays, as the add tile or the next picture
+                            // takes the last cell.
+                            int count = picUploadAdapter.getItemCount();
                             filePaths.remove(position);
                             picUploadAdapter.notifyItemRangeRemoved(position, 1);
+                            if (picUploadAdapter.getItemCount() == count) {
+                                picUploadAdapter.notifyItemInserted(count - 1);
+                            }
                         }
                     });
                 }

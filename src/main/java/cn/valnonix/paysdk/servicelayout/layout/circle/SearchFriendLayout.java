@@ -190,8 +190,7 @@ public class SearchFriendLayout extends BaseILayout implements View.OnClickListe
     }
 
     /**
-     * Guards against overlapping searches; set before each request and cleared only in onSuccess,
-     * so a request that never calls onSuccess blocks all later searches.
+     * Guards against overlapping searches; set before each request and cleared on its answer.
      */
     boolean isSearching = false;
 
@@ -210,12 +209,12 @@ public class SearchFriendLayout extends BaseILayout implements View.OnClickListe
                         // Posted to the root view so list and visibility changes run on the UI
                         // thread.
                         getRootView().post(() -> {
-                            showSearchList(true);
+                            // No match at all shows the not-found text.
+                            showSearchList(!dataList.isEmpty() || !list.isEmpty());
                             dataList.addAll(list);
-                            // getItemCount() here already includes the wrapper's extra views, so
-                            // the start position is taken from the wrapper rather than from
-                            // dataList.
-                            lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount(), list.size());
+                            // getItemCount() here already includes the wrapper's header and
+                            // footer, so the new rows end just before the footer.
+                            lRecyclerViewAdapter.notifyItemRangeInserted(lRecyclerViewAdapter.getItemCount() - 1 - list.size(), list.size());
                             rvSearchFriendList.refreshComplete(list.size());
                             // Pages are taken to hold 10 items; a shorter page, for example 7,
                             // means the last page was reached and load-more stops.
@@ -223,8 +222,21 @@ public class SearchFriendLayout extends BaseILayout implements View.OnClickListe
                                 rvSearchFriendList.setNoMore(true);
                             }
                         });
+                    } else {
+                        getRootView().post(() -> onGetDataFailed(friendName));
                     }
+                } else {
+                    getRootView().post(() -> {
+                        rvSearchFriendList.refreshComplete(0);
+                        showSearchList(!dataList.isEmpty());
+                    });
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String msg, String response) {
+                isSearching = false;
+                getRootView().post(() -> onGetDataFailed(friendName));
             }
         });
     }

@@ -173,6 +173,8 @@ public class FriendCircleTest {
         fox.nickName = "狐狸";
         StandIn.tap(centre.findViewById(R.id.item_circle_entries_tv_add_friend));
         StandIn.waitFor(() -> centre.findViewById(R.id.search_edit_text) != null);
+        ((TextView) centre.findViewById(R.id.search_edit_text)).setText("无此人");
+        StandIn.waitFor(() -> centre.findViewById(R.id.tv_user_not_exist).getVisibility() == View.VISIBLE);
         ((TextView) centre.findViewById(R.id.search_edit_text)).setText("狐");
         RecyclerView results = centre.findViewById(R.id.rv_search_friend_list);
         StandIn.waitFor(() -> StandIn.row(results, "狐狸") != null);
