@@ -2,6 +2,7 @@ package cn.galsavo.core.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -166,7 +167,15 @@ public class PandaH5PayBrowser extends Activity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    if(mSubscribeHandler != null){
+                        mSubscribeHandler.onResult(OrderStatusCode.ERR,"支付失败或取消","");
+                        mSubscribeHandler = null;
+                    }
+                    finish();
+                }
                 return true;
             }
             return false;

@@ -38,8 +38,10 @@ import cn.galsavo.core.handler.UserInfoHandler;
 import com.alipay.sdk.app.PayTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -293,7 +295,7 @@ public class IPayServiceImpl implements IPayService {
 	private void showPayDialog(final Context context, final SubscribeBean mSubscribeBean, List<CouponBean> coupons, float gameDiscount, final IListener.OnPayDialogListener onPayDialogListener,
 			final SubscribeHandler handler) {
 		// 折扣率保留两位小数
-		DecimalFormat decimalFormat = new DecimalFormat(".00");
+		DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 		// Rounds to two decimals, for example 0.856 becomes ".86" and then 0.86, and 1.0 becomes
 		// "1.00".
 		float game_discount = Float.parseFloat(decimalFormat.format(gameDiscount));
@@ -615,9 +617,15 @@ public class IPayServiceImpl implements IPayService {
 							if (TextUtils.equals(resultStatus, "9000")) {// 支付成功
 								finishPay(out_trade_no);
 							} else {
-								if (handler != null) {
-									handler.onResult(OrderStatusCode.FAIL, "支付失败", out_trade_no);
-								}
+								// Reported on the same thread as the success path's result.
+								getOrderStatusHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										if (handler != null) {
+											handler.onResult(OrderStatusCode.FAIL, "支付失败", out_trade_no);
+										}
+									}
+								});
 							}
 						}
 					};

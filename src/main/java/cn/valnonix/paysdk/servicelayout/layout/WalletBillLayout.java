@@ -76,10 +76,15 @@ public class WalletBillLayout extends BaseILayout implements OnLoadMoreListener 
         // The mode is remembered so that the retry button can repeat the last request.
         this.isRefresh = isRefresh;
         rvContent.loading();
+        final int requestType = type;
         IRequestService.getInstance().listRechargeOrder(pageIndex, pageSize, type, new OnResponseListener<WalletBillBean>() {
 
             @Override
             public void onSuccess(int code, String msg, WalletBillBean walletBillBean) {
+                // A next page that answers after the tab changed belongs to the old tab.
+                if (!isRefresh && requestType != type) {
+                    return;
+                }
                 if (null != walletBillBean && null != walletBillBean.getOrders()) {
                     // Clearing happens only after a valid response arrives, so a failed refresh
                     // keeps the old rows.

@@ -313,7 +313,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
             @Override
             public void onSuccess(int stage, String errorMsg, WalletVoucherBean object) {
 
-                if (object == null) {
+                if (object == null || object.getList_coupon() == null) {
                     if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
                         onFailure(0, "", null);
                     }
@@ -524,13 +524,12 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
         lrvContent.setNoMore(true);
         lrvContent.setFootViewVisible(false);
         // With rows already shown, retry is offered from the footer instead of replacing the list
-        // with the error view; the footer reload always calls loadVoucherData, whatever tab is
-        // active.
+        // with the error view; the footer reload loads the active tab again.
         if ((adapter.getTabTypeSecond() == 0 && listCoupon.size() > 0) || (adapter.getTabTypeSecond() == 1 && listAlreadyGet.size() > 0)) { //列表已有数据时交由底部重试
             lrvContent.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                 @Override
                 public void reload() {
-                    loadVoucherData(isRefresh, menuName);
+                    loadData(isRefresh, menuName);
                 }
             });
         } else {

@@ -93,6 +93,8 @@ public class WalletVoucherLayout extends BaseILayout implements View.OnClickList
                 hideEmptyView();
                 hideNetworkErrorView();
                 if (tabType == 0) {
+                    // A refresh starts again from the first page.
+                    pageIndex = 0;
                     loadVoucherData(true);
                     // The adapter is filled at once with the cached list; the request started
                     // above replaces it only when its response arrives.
@@ -139,16 +141,21 @@ public class WalletVoucherLayout extends BaseILayout implements View.OnClickList
         IRequestService.getInstance().voucherList(new OnResponseListener<WalletVoucherBean>() {
             @Override
             public void onSuccess(int code, String msg, WalletVoucherBean response) {
-                if (response != null) {
-                    // The list is taken from the response as is; a null list from the server would
-                    // fail at the size call below.
+                if (response != null && response.getList_coupon() != null) {
+                    // The list is taken from the response as is; a response without one counts
+                    // as a failure.
                     listAlreadyGet = response.getList_coupon();
                     if (onOperatorListener != null) {
                         onOperatorListener.onDataSuccess("success", listAlreadyGet.size());
                     }
-                    //数据回来，隐藏底部加载更多
-                    rvContent.setNoMore(true);
-                    showEmptyView(listAlreadyGet.size() == 0);
+                    // The list, its footer and empty view are the claimed tab's only while it is
+                    // shown.
+                    if (tabType == 1) {
+                        walletVoucherAdapter.updateData(tabType, true, listAlreadyGet);
+                        //数据回来，隐藏底部加载更多
+                        rvContent.setNoMore(true);
+                        showEmptyView(listAlreadyGet.size() == 0);
+                    }
                 } else {
                     onFailure(0, "", null);
                 }
@@ -168,9 +175,9 @@ public class WalletVoucherLayout extends BaseILayout implements View.OnClickList
 
     private void onFailureDeal() {
         //接口失败，如果pageIndex大于0则说明前面的接口有请求成功，即可点击加载更多，此时需要减1以便加载数据
-        if (pageIndex > 0) {
+        if (tabType == 0 && pageIndex > 0) {
             // Undoes the increment from onLoadMore so the next attempt asks for the same page
-            // again, not skipping one.
+            // again, not skipping one; the claimed list has no pages.
             pageIndex -= 1;
         }
         //如果集合有数据，代表着前面的加载成功了，此时显示底部加载更多为请求失败，点击可以重新加载
@@ -179,7 +186,11 @@ public class WalletVoucherLayout extends BaseILayout implements View.OnClickList
             rvContent.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                 @Override
                 public void reload() {
-                    loadVoucherData(false);
+                    if (tabType == 0) {
+                        loadVoucherData(false);
+                    } else {
+                        loadAlreadyGetVoucherData();
+                    }
                 }
             });
         } else {

@@ -141,13 +141,13 @@ public class RvUtils {
 
     public WalletTabAdapter setTabAdapter(Context context, int type, RecyclerView rvTab, List<PandaTabBean> mList, IListener.OnMainListener listener) {
         // mList.size() is read before the null check in the overload below, so a null list throws
-        // here instead of being logged.
-        return setTabAdapter(context, type, rvTab, mList, mList.size(), listener);
+        // here instead of being logged; an empty list still gets one column.
+        return setTabAdapter(context, type, rvTab, mList, Math.max(mList.size(), 1), listener);
     }
 
     /**
      * With a null context, view or list, this only logs and returns null, so callers must handle
-     * null. A spanCount of 0 from an empty list makes GridLayoutManager throw.
+     * null. A spanCount of 0 makes GridLayoutManager throw.
      */
     public WalletTabAdapter setTabAdapter(Context context, int type, RecyclerView rvTab, List<PandaTabBean> mList, int spanCount, IListener.OnMainListener listener) {
         if (context != null && rvTab != null && mList != null) {

@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.galsavo.core.common.OrderStatusCode;
 import cn.galsavo.core.common.PandaH5PayBrowser;
@@ -83,6 +85,8 @@ public class PayWalletTest {
     @Test
     public void platformCoinPaysTheOrderAndTheHandlerGetsSuccess() throws Exception {
         user.coinCount = 200;
+        // a device whose locale writes decimals with a comma
+        Locale.setDefault(Locale.GERMANY);
         pay(1);
         waitForDialog(OperatorTipDialog.class).findViewById(R.id.dialog_operator_tv_confirm).performClick();
         StandIn.waitFor(() -> StandIn.toast().startsWith("resultCode=SUCCESS"));
@@ -155,6 +159,13 @@ public class PayWalletTest {
                 .shouldOverrideUrlLoading(null, "http://cms.payhost.example/fusionRoute/h5/pay_fail");
         assertEquals(OrderStatusCode.ERR, results.get(1));
         assertTrue(browser.isFinishing());
+        // the WeChat pay link on a device without WeChat: the order ends as failed
+        PandaH5PayBrowser.jumpToH5Pay(activity, user.userId, "T3", "g", "i", 6f, (code, desc, no) -> results.add(code));
+        browser = Robolectric.buildActivity(PandaH5PayBrowser.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(StandIn.find(WebView.class, browser.getWindow().getDecorView())).getWebViewClient()
+                .shouldOverrideUrlLoading(null, "weixin://wap/pay?prepayid=1");
+        assertEquals(OrderStatusCode.ERR, results.get(2));
     }
 
     @Test
