@@ -150,7 +150,8 @@ public class HandlerUtils {
 
         timeMap.put(msgWhat + "", totalTime);
         timeListenerMap.put(msgWhat + "",timerListenerTmp);
-        //发送handler消息
+        //发送handler消息，先停下仍在走的同一倒计时
+        handler.removeMessages(msgWhat);
         handler.sendEmptyMessage(msgWhat);
     }
 

@@ -1,6 +1,7 @@
 package cn.valnonix.paysdk.servicebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.tools.ChannelTools;
+import cn.valnonix.paysdk.servicebase.tools.IMEITool;
+import cn.valnonix.paysdk.servicebase.tools.MD5;
 import cn.valnonix.paysdk.servicebase.tools.SpUtil;
 import cn.valnonix.paysdk.servicebase.tools.common.VersionDataTools;
 
@@ -95,5 +98,10 @@ public class ConfigTest {
         tools.addKey(form);
         tools.addKeyToSB(form);
         assertEquals("a=1&channel_no=3_2_1&group_no=1", form.toString());
+    }
+
+    @Test
+    public void deviceIdWithoutAReadableImeiFallsBack() {
+        assertNotEquals(MD5.getMessageDigest("0".getBytes()), IMEITool.getIMEI());
     }
 }

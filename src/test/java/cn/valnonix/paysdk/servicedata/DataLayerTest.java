@@ -81,13 +81,14 @@ public class DataLayerTest {
     @Test
     public void registerThenLogInAndWrongPasswordIsRefused() throws Exception {
         Reply<UserInfoBean> registered = new Reply<>();
-        IRequestService.getInstance().quickRegister(null, "secret1", registered);
+        // a password with the form's own characters arrives as typed
+        IRequestService.getInstance().quickRegister(null, "a&b=c+1%", registered);
         String userId = registered.await().data.getUser_id();
-        assertEquals("secret1", server.user(userId).password);
+        assertEquals("a&b=c+1%", server.user(userId).password);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", registered.data.getNick_name());
-        params.put("password", "secret1");
+        params.put("password", "a&b=c+1%");
         Reply<LoginBean> loggedIn = new Reply<>();
         IApiService.getInstance().post("/gameuser/login", params, LoginBean.class, loggedIn);
         assertEquals(userId, loggedIn.await().data.getUser_id());
@@ -183,6 +184,8 @@ public class DataLayerTest {
 
     @Test
     public void errorCodeNonJsonReplyAndDeadServer() throws Exception {
+        // a device without an http.agent property still sends its requests
+        System.clearProperty("http.agent");
         Reply<String> unknown = new Reply<>();
         IApiService.getInstance().post("/no/such/path", new HashMap<>(), null, unknown);
         assertTrue(unknown.await().failed);

@@ -109,8 +109,8 @@ public class RetrofitTools {
     public static Map<String, String> getHeader() {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("box_id", VersionDataTools.getBoxIdType());
-        // Uses the system http.agent property, which can be null on some devices.
-        headerMap.put("User-Agent", System.getProperty("http.agent"));
+        // Uses the system http.agent property, empty where a device has none.
+        headerMap.put("User-Agent", System.getProperty("http.agent", ""));
         return headerMap;
     }
 

@@ -382,6 +382,7 @@ public class CommonTools {
                 }
                 LogUtil.i("getClientUserId:" + itemUserId);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,9 +411,10 @@ public class CommonTools {
      */
     public void goToGameBoxClient(Context context) {
         String packageName = "cn.panda.gamebox";
-        // getLaunchIntentForPackage returns null when the package is not installed, so the next
-        // line then throws, and this method catches nothing.
+        // getLaunchIntentForPackage returns null when the package is not installed; then there
+        // is nothing to start.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) return;
         String c = intent.getComponent().getClassName();
         // A fresh MAIN/LAUNCHER intent is built around the resolved launcher class so that
         // RESET_TASK_IF_NEEDED behaves like a tap on the home icon.

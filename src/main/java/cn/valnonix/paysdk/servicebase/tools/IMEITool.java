@@ -53,7 +53,7 @@ public class IMEITool {
         // An absent IMEI1 is hashed as the literal "0", so every device without one gets the same
         // digest.
         if (TextUtils.isEmpty(imei)) imei = "0";
-        Log.e("alex_aa", "imei1=" + imei);
+        Log.e("alex_aa", "imei1 read");
         String md5Str = MD5.getMessageDigest(imei.getBytes());
         return md5Str;
     }
@@ -62,7 +62,7 @@ public class IMEITool {
 
         String imei = getIMEI2(context);
         if (TextUtils.isEmpty(imei)) imei = "0";
-        Log.e("alex_aa", "imei2=" + imei);
+        Log.e("alex_aa", "imei2 read");
         String md5Str = MD5.getMessageDigest(imei.getBytes());
         return md5Str;
     }
@@ -229,14 +229,14 @@ public class IMEITool {
     }
 
     public static String getIMEI() {
-        // Fallback order: IMEI1 hash, ANDROID_ID hash, IMEI2 hash, OAID, then MAC. getMD5IMEI1
-        // substitutes "0" before hashing, so later branches are reached only if the hash itself
-        // comes back empty. Each winning getter runs twice, once to test and once to return.
-        if (!TextUtils.isEmpty(getMD5IMEI1(BaseApplication.app))) {
+        // Fallback order: IMEI1 hash, ANDROID_ID hash, IMEI2 hash, OAID, then MAC. An IMEI is
+        // used only when it can be read (its getter gives "0" otherwise), as its hash is never
+        // empty. Each winning getter runs twice, once to test and once to return.
+        if (!TextUtils.equals(getIMEI1(BaseApplication.app), "0")) {
             return getMD5IMEI1(BaseApplication.app);
         } else if (!TextUtils.isEmpty(getMD5AndroidId(BaseApplication.app))) {
             return getMD5AndroidId(BaseApplication.app);
-        } else if (!TextUtils.isEmpty(getMD5IMEI2(BaseApplication.app))) {
+        } else if (!TextUtils.equals(getIMEI2(BaseApplication.app), "0")) {
             return getMD5IMEI2(BaseApplication.app);
         } else if (!TextUtils.isEmpty(getOAID(BaseApplication.app))) {
             return getOAID(BaseApplication.app);

@@ -44,7 +44,8 @@ public class RSA {
             Map<String, String> map = new HashMap<String, String>();
             String[] strs = str.split("&");
             for (int i = 0; i < strs.length; i++) {
-                String[] datas = strs[i].split("=");
+                // Split at the first '=' only, so a value holding '=' or an empty value is kept.
+                String[] datas = strs[i].split("=", 2);
                 try {
                     map.put(datas[0], isNeedEncode ?
                             URLEncoder.encode(String.valueOf(datas[1]), "utf-8") : String.valueOf(datas[1]));

@@ -1,5 +1,6 @@
 package cn.valnonix.paysdk.servicedata.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.valnonix.paysdk.servicebase.constants.Constants;
@@ -184,8 +185,8 @@ public class IApiServiceImpl implements IApiService {
             }
         };
         RequestBody requestBody;
-        // Bytes are sent as form-urlencoded, but no value is percent-encoded here, so keys or
-        // values holding '&' or '=' split wrongly.
+        // Bytes are sent as form-urlencoded; paramsMapToByte percent-encodes the values of a map,
+        // while a StringBuffer body is sent as the caller wrote it.
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
         requestBody = RequestBody.create(data, mediaType);
         Call<ResponseBody> post = result.getCall(requestBody);
@@ -233,14 +234,14 @@ public class IApiServiceImpl implements IApiService {
 
     /**
      * Joins entries as key=value with '&' in HashMap iteration order, which is not insertion
-     * order; a null value is written as the text "null". Example: {a=1, b=2} may give "a=1&b=2" or
-     * "b=2&a=1". An empty map gives zero bytes.
+     * order; each value is percent-encoded (UTF-8), and a null value is written as the text
+     * "null". Example: {a=1, b=2} may give "a=1&b=2" or "b=2&a=1". An empty map gives zero bytes.
      */
     private byte[] paramsMapToByte(HashMap<String, String> map) {
         String params = "";
         Set<String> keySet = map.keySet();
         for (String key : keySet) {
-            String value = map.get(key);
+            String value = Uri.encode(String.valueOf(map.get(key)));
             // An empty params string marks the first pair; after that every pair gets a leading
             // '&'.
             if (TextUtils.isEmpty(params)) {

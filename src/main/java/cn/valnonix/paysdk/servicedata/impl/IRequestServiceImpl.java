@@ -76,11 +76,13 @@ public class IRequestServiceImpl implements IRequestService {
                 // Runs the listener's default failure handling before deciding whether to retry.
                 super.onFailure(code, msg, response);
                 // Retries run one after another (each starts from the previous failure callback)
-                // with no delay, and the caller's listener never sees a failure; after the tenth
-                // retry fails, the caller gets no callback at all.
+                // with no delay; once the retries are spent, the caller's listener gets the
+                // failure.
                 if (retryConnectCount < 10) {
                     retryConnectCount++;
                     getInitData(app_no, onResponseListener);
+                } else if (onResponseListener != null) {
+                    onResponseListener.onFailure(code, msg, response);
                 }
             }
         });

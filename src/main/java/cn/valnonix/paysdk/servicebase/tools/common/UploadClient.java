@@ -81,8 +81,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {
@@ -124,8 +130,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {
@@ -165,8 +177,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {
@@ -207,8 +225,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {
@@ -249,8 +273,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {
@@ -306,8 +336,14 @@ public class UploadClient {
                     LogUtil.i("PutObject", "Error Code:    " + e.getErrorCode());
                     LogUtil.i("PutObject", "Request ID:    " + e.getErrorRequestId());
                     LogUtil.i("PutObject", "Host ID:       " + e.getErrorHostId());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } catch (Exception e) {
                     LogUtil.i("PutObject", "Exception:     " + e.getMessage());
+                    if (null != onUploadCallBackListener) {
+                        onUploadCallBackListener.onCallBack(false, "");
+                    }
                 } finally {
                     if (obsClient != null) {
                         try {

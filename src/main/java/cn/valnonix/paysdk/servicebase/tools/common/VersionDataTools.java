@@ -63,9 +63,10 @@ public class VersionDataTools {
         getConfigData(content);
 
         boolean isReturnData = false;
-        // A cached config answers the caller at once, without waiting for the network.
+        // A cached config answers the caller at once, without waiting for the network; a retry
+        // does not answer again.
         if (mVersionDataBean != null && onDataListener != null) {
-            onDataListener.onResult(true, "success");
+            if (!reconnect) onDataListener.onResult(true, "success");
             isReturnData = true;
         }
 
