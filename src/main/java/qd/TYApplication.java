@@ -143,7 +143,10 @@ public class TYApplication implements IApplicationCB {
             @Override
             public boolean onKeyDown(final Activity mActivity, int keyCode, KeyEvent mKeyEvent, ITYRBackCallBack mITYRBackCallBack) {
                 TYRL.e("application init onKeyDown");
-                // 弹出退出确认框, 确认后回到桌面并结束进程
+                // 返回键弹出退出确认框, 确认后回到桌面并结束进程; 其他按键不处理
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 new AlertDialog.Builder(mActivity)
                         .setTitle("确定要退出吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {

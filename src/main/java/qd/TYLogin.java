@@ -49,6 +49,7 @@ public class TYLogin implements ILoginCB {
                 @Override
                 public void onResultFail(String s, String s1) {
                     Log.w("kuchang", "s :" + s + "&&s1：" + s1);
+                    TYRSDK.getInstance().setLoginResult(false, null);
                 }
             });
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.KeyEvent;
 
 import com.tygrm.sdk.bean.TYRLoginResult;
 import com.tygrm.sdk.bean.TYRPayResult;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,11 @@ public class TYAdapterTest {
         assertNull(TYApplication.sdk);
         listener.onCreate(activity);
         assertNotNull(TYApplication.sdk);
+        // a volume key is the game's, only the back key asks to exit
+        assertFalse(listener.onKeyDown(activity, KeyEvent.KEYCODE_VOLUME_UP, null, null));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(listener.onKeyDown(activity, KeyEvent.KEYCODE_BACK, null, null));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -264,6 +264,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
 
                     String jsonUserRemain = jsonObject.getString("remain");
                     mYb_count1.setText(jsonUserRemain + "个");
+                    yubiCount = jsonObject.getDouble("remain");
 
                     // 延时停止刷新动画
                     handler.sendEmptyMessageDelayed(1000, 2000);
@@ -305,10 +306,12 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                         if (isCondition()) {
                             checkFlag = true;
                             tysdkn_tv_use_coupon.setText("使用" + dataBean.getTitle());
+                            discountValue = dataBean.getType() == 4 ? 0 : dataBean.getValue();
                         } else {
                             tysdkn_cb_choose_coupon.setChecked(false);
                             tysdkn_tv_use_coupon.setText(Html.fromHtml("<font color=#F4340E>不满足使用条件</font>"));
                             checkFlag = false;
+                            discountValue = 0;
                         }
                         if (dataBean.getType() == 4) {
                             int jifen = (int) (mParam.money * tyGameRateData.getBonus_points() * dataBean.getValue());
@@ -318,6 +321,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
 
                     } else {
                         checkFlag = false;
+                        discountValue = 0;
                     }
                     setData();
                 } else {
@@ -600,7 +604,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             } else {
                 tysdkn_cb_choose_coupon.setChecked(false);
                 tysdkn_tv_use_coupon.setText(Html.fromHtml("<font color=#F4340E>不满足使用条件</font>"));
-                discountValue = couponDataBean.getValue();
+                discountValue = 0;
             }
         } else if (couponDataBean != null && isCondition() && couponDataBean.getType() != 4) {
             tysdkn_cb_choose_coupon.setChecked(true);
@@ -609,7 +613,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         } else {
             tysdkn_cb_choose_coupon.setChecked(false);
             tysdkn_tv_use_coupon.setText(Html.fromHtml("<font color=#F4340E>不满足使用条件</font>"));
-            discountValue = couponDataBean.getValue();
+            discountValue = 0;
         }
         tysdkn_recharge_tv_cotent.setText(couponDataBean.getTitle());
         if(couponDataBean.getType() == 4){
@@ -773,11 +777,12 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
 
+                                    // The outcome of the pay page opened outside is not known here.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
-                                            Log.w("TYYSDK", " zfb pay success");
+                                            AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
+                                            Log.w("TYYSDK", " zfb pay pending");
                                         }
                                     }, 5000 * 2);
                                     TYEvent.getDefault().post(new FinishSDkEvent());
@@ -957,11 +962,13 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                             PayPlugin.unifiedH5Pay(getActivity(), msg);
                                             TYEvent.getDefault().post(new WFTPayEvent(mParam.money.doubleValue()));
                                         }
-                                        new Handler().postDelayed(new Runnable() {
+                                        // The outcome of the WeChat H5 pay is not known here; the
+                                        // ipaynow plugin reports its own.
+                                        if (!nowPAY) new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Log.w("TYYSDK", " wx pay success");
-                                                AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
+                                                Log.w("TYYSDK", " wx pay pending");
+                                                AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
                                             }
                                         }, 5000 * 2);
                                     }
@@ -1347,7 +1354,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 this.price = bigDecimal.toString();
             } else if (coupon_setting == 1) {
                 Log.w("TYYSDK", "money 222: " + discountValue);
-                Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                Double money = Double.valueOf("0" + df.format(Math.max(mn - discountValue, 0)));
                 Log.w("TYYSDK", "money 3333: " + money);
                 BigDecimal bigDecimal = new BigDecimal(money).setScale(2, 4);
                 if (Double.valueOf(bigDecimal.toString()) <= 0) {
@@ -1383,7 +1390,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     mNo_land_topay.setText("立即支付 ¥" + price);
                     return;
                 }
-                Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                Double money = Double.valueOf("0" + df.format(Math.max(mn - discountValue, 0)));
                 if (flag) {
                     money = Double.valueOf(String.valueOf(money));
                 } else {
@@ -1412,11 +1419,11 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                             this.price = "0";
                         }
                     } else {
-                        Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                        Double money = Double.valueOf("0" + df.format(Math.max(mn - discountValue, 0)));
                         this.price = money + "";
                     }
                 } else {
-                    Double money = Double.valueOf("0" + df.format(mn - discountValue));//这里做了保留两位处理
+                    Double money = Double.valueOf("0" + df.format(Math.max(mn - discountValue, 0)));//这里做了保留两位处理
                     if (TYAppService.rate > 0) {
                         String moneyStr = String.valueOf(money * TYAppService.rate);
                         BigDecimal bigDecimal = new BigDecimal(moneyStr).setScale(2, 4);

@@ -89,6 +89,9 @@ public class GamePayFragmentTest {
         ListView coupons = (ListView) activity.getSupportFragmentManager().findFragmentByTag(ChooseDiscountFragment.TAG).getView();
         coupons.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> toPay() != null && "立即支付 ¥25.00".equals(toPay().getText().toString()));
+        // the coupon unticked: the full amount again
+        activity.findViewById(Ry.id.tysdkn_cb_choose_coupon).performClick();
+        StandIn.waitFor(() -> "立即支付 ¥30.00".equals(toPay().getText().toString()));
     }
 
     @Test
@@ -111,5 +114,12 @@ public class GamePayFragmentTest {
         StandIn.waitForToast("宇币不足");
         assertTrue(AppUtils.results.isEmpty());
         assertTrue(NetHandler.orders.isEmpty());
+        // topped up elsewhere: the refreshed balance pays
+        NetHandler.balance = 100;
+        activity.findViewById(Ry.id.tysdkn_tv_select_pay).performClick();
+        StandIn.waitFor(() -> ((TextView) activity.findViewById(Ry.id.tysdkn_game_pay_yb_count_land)).getText().toString().startsWith("100"));
+        toPay().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> !AppUtils.results.isEmpty());
     }
 }

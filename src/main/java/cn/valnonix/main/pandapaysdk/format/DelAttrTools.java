@@ -46,13 +46,13 @@ public class DelAttrTools {
                 }
             }
 
-            // isAdd is set back to true on a line containing "<attr" or "</resources>", so after a
-            // match every following line is dropped until the next "<attr" line or the end of the
-            // resources, which removes the whole attr block. An attr matches by its own name="...".
+            // isAdd is set back to true on a line containing "<attr", a styleable group tag or
+            // "</resources>", so after a match every following line is dropped until the next
+            // such line, which removes the whole attr block. An attr matches by its own name="...".
             boolean isAdd = true;
             int count = 0;
             for (String data : dataList) {
-                if (data.contains("<attr") || data.contains("</resources>")) {
+                if (data.contains("<attr") || data.contains("declare-styleable") || data.contains("</resources>")) {
                     isAdd = true;
                 }
                 for (String attr : attrList) {

@@ -26,13 +26,14 @@ public class PackageNameCheckTools {
                             File f2 = new File(f, name1);
                             String data = FileTools.readData(f2.getAbsolutePath());
                             // The value is read from the first "<application" tag up to its first
-                            // ">"; android:name must be followed by a quote and a space, or
-                            // indexOf returns -1 and substring throws.
+                            // ">", from android:name to its closing quote; an application without
+                            // android:name has no class of its own to look for.
                             data = data.substring(data.indexOf("<application"));
                             String pName = data.substring(0, data.indexOf(">"));
                             String nameStr = "android:name=\"";
+                            if (!pName.contains(nameStr)) continue;
                             pName = pName.substring(pName.indexOf(nameStr) + nameStr.length());
-                            pName = pName.substring(0, pName.indexOf("\" "));
+                            pName = pName.substring(0, pName.indexOf("\""));
                             findFile(f, pName);
                         }
                     }

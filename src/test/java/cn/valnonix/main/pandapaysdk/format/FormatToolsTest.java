@@ -44,10 +44,12 @@ public class FormatToolsTest {
                 "error: attr/textSize' with config ''.", "error: attr/alpha' with config ''.");
         File attrs = write(DelAttrTools.path, "<resources>", "    <attr name=\"colorAccent\" format=\"color\">",
                 "        <enum name=\"a\" value=\"0\" />", "    <attr name=\"alphabeticModifiers\" format=\"string\" />",
-                "    <attr name=\"alpha\" format=\"float\" />", "</resources>");
+                "    <declare-styleable name=\"S\">", "        <attr name=\"alpha\" format=\"float\" />", "    </declare-styleable>",
+                "</resources>");
         run(() -> DelAttrTools.main(new String[0]));
-        // alpha is not alphabeticModifiers, and dropping the last attr keeps </resources>
-        assertEquals(Arrays.asList("<resources>", "    <attr name=\"alphabeticModifiers\" format=\"string\" />", "</resources>"), read(attrs));
+        // alpha is not alphabeticModifiers, and dropping the last attr keeps its group's end and </resources>
+        assertEquals(Arrays.asList("<resources>", "    <attr name=\"alphabeticModifiers\" format=\"string\" />",
+                "    <declare-styleable name=\"S\">", "    </declare-styleable>", "</resources>"), read(attrs));
     }
 
     @Test
@@ -87,7 +89,9 @@ public class FormatToolsTest {
     public void packageNameCheckFollowsSuperClassesToApplication() throws Exception {
         File game = new File(PackageNameCheckTools.path, "game1");
         write(new File(game, "AndroidManifest.xml").getPath(),
-                "<manifest><application android:name=\"com.g.Main\" android:label=\"x\">");
+                "<manifest><application android:label=\"x\" android:name=\"com.g.Main\">");
+        // an app without an application class of its own is passed over
+        write(new File(PackageNameCheckTools.path, "game0/AndroidManifest.xml").getPath(), "<manifest><application android:label=\"y\">");
         write(new File(game, "smali/com/g/Main.smali").getPath(), ".class public Lcom/g/Main;", ".super Lcom/g/GameApp;");
         // a class whose name starts with the super class's is not that class
         write(new File(game, "smali/com/g/GameAppImpl.smali").getPath(), ".class public Lcom/g/GameAppImpl;", ".super Lcom/g/GameApp;");
