@@ -112,7 +112,8 @@ public class FriendCircleTest {
         String key = server.objects.keySet().iterator().next();
         assertTrue(key.endsWith(".png"));
         String posts = new String(new URL(server.baseUrl() + "circle/get_all_posts?user_id=" + user.userId).openStream().readAllBytes(), "UTF-8");
-        assertTrue(posts, posts.contains(key));
+        // the post holds the object's URL, its key escaped as the storage client writes it
+        assertTrue(posts, java.net.URLDecoder.decode(posts, "UTF-8").contains(key));
     }
 
     @Test
