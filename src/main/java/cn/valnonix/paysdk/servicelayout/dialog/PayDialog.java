@@ -176,7 +176,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
                     setCalcPrice();
                 }
             });
-            voucherDialog.setOnConfirmLister(new View.OnClickListener() {
+            voucherDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -25,7 +25,7 @@ import cn.valnonix.paysdk.servicelayout.R;
 public class RealNameAuthenticationDialog extends BaseDialog  implements View.OnClickListener {
 
     private EditText etName,etCardNum;
-    private TextView tcConfirm;
+    private TextView tvConfirm;
     private IListener.OnOperatorListener onOperatorListener;
     private ProgressDialog progressDialog;
 
@@ -42,12 +42,12 @@ public class RealNameAuthenticationDialog extends BaseDialog  implements View.On
     protected void initView() {
         etName=find(R.id.dialog_authentication_et_name);
         etCardNum=find(R.id.dialog_authentication_et_card_num);
-        tcConfirm=find(R.id.dialog_authentication_tv_confirm);
+        tvConfirm=find(R.id.dialog_authentication_tv_confirm);
     }
 
     @Override
     protected void initListener() {
-        tcConfirm.setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TextListDialog extends BaseDialog implements View.OnClickListener {
     private IListener.OnOperatorListener onOperatorListener;
     private String leftText,rightText;
     private int type;
-    private View.OnClickListener onConfirmLister,onCancelLister;
+    private View.OnClickListener onConfirmListener,onCancelListener;
     private boolean isShowBtnLayout=true;
 
     public TextListDialog(@NonNull Context context) {
@@ -95,10 +95,10 @@ public class TextListDialog extends BaseDialog implements View.OnClickListener {
 
         if(v.getId() == R.id.dialog_text_list_tv_confirm) {
             // The callback runs before dismiss, while the dialog is still showing.
-            if (onConfirmLister != null) onConfirmLister.onClick(v);
+            if (onConfirmListener != null) onConfirmListener.onClick(v);
             dismiss();
         }else if(v.getId() == R.id.dialog_text_list_tv_cancel) {
-            if (onCancelLister != null) onCancelLister.onClick(v);
+            if (onCancelListener != null) onCancelListener.onClick(v);
             dismiss();
         }
     }
@@ -119,12 +119,12 @@ public class TextListDialog extends BaseDialog implements View.OnClickListener {
         this.onOperatorListener = onOperatorListener;
     }
 
-    public void setOnConfirmLister(android.view.View.OnClickListener onConfirmLister) {
-        this.onConfirmLister = onConfirmLister;
+    public void setOnConfirmListener(View.OnClickListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 
-    public void setOnCancelLister(android.view.View.OnClickListener onCancelLister) {
-        this.onCancelLister = onCancelLister;
+    public void setOnCancelListener(View.OnClickListener onCancelListener) {
+        this.onCancelListener = onCancelListener;
     }
 
     public void setType(int type) {

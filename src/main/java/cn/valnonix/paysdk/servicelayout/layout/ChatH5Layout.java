@@ -84,7 +84,7 @@ public class ChatH5Layout extends BaseILayout {
 
     @Override
     public void initView() {
-        webView = (WebView) find(R.id.web_view);
+        webView = find(R.id.web_view);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ChatH5Layout extends BaseILayout {
                 }
             }
         });
-        dialog.setOnCancelLister(new View.OnClickListener() {
+        dialog.setOnCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -408,7 +408,7 @@ public class ChatH5Layout extends BaseILayout {
                     try {
                         // Null, empty or "[]" input leaves the current friend list untouched.
                         if (!TextUtils.isEmpty(friendJson) && !TextUtils.equals("[]", friendJson)) {
-                            List<FriendBean> list = (List<FriendBean>) JsonUtils.fromJson(friendJson, new TypeToken<List<FriendBean>>() {
+                            List<FriendBean> list = JsonUtils.fromJson(friendJson, new TypeToken<List<FriendBean>>() {
                             }.getType());
                             // The shared list is replaced only after parsing succeeds.
                             if (list != null) {

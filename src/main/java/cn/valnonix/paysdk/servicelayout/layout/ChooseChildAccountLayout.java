@@ -60,10 +60,10 @@ public class ChooseChildAccountLayout extends BaseILayout implements View.OnClic
 
     @Override
     public void initView() {
-        tvExplain = (TextView) find(R.id.layout_choose_account_tv_explain);
-        rvAccount = (RecyclerView) find(R.id.layout_choose_account_rv_account);
-        tvAddAccount = (TextView) find(R.id.layout_choose_account_tv_add_account);
-        tvEnterGame = (TextView) find(R.id.layout_choose_account_tv_enter_game);
+        tvExplain = find(R.id.layout_choose_account_tv_explain);
+        rvAccount = find(R.id.layout_choose_account_rv_account);
+        tvAddAccount = find(R.id.layout_choose_account_tv_add_account);
+        tvEnterGame = find(R.id.layout_choose_account_tv_enter_game);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ChooseChildAccountLayout extends BaseILayout implements View.OnClic
             @Override
             public void onSuccess(int code, String msg, String result) {
                 LogUtil.i("TestPrint:" + result);
-                dataList = (List<AccountBean>) JsonUtils.fromJson(result, new TypeToken<List<AccountBean>>() {
+                dataList = JsonUtils.fromJson(result, new TypeToken<List<AccountBean>>() {
                 }.getType());
                 // If parsing yields null, the adapter keeps its old data and autoLoginDeal returns
                 // without acting.

@@ -196,7 +196,7 @@ public class PayPwdSetLayout extends BaseILayout implements View.OnClickListener
     }
 
     private int time = 60;
-    private final int MSG_REFRESH_TIME = 0x3e9;
+    private final int MSG_REFRESH_TIME = 1001;
     // 时间更新处理
     private final Handler handler = new Handler() {
         @Override

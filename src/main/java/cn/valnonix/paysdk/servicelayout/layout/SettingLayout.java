@@ -43,14 +43,14 @@ public class SettingLayout extends BaseILayout implements View.OnClickListener, 
     }
 
     public void initView() {
-        tvUserId = (TextView) find(R.id.layout_setting_tv_user_id);
-        rlModifyPwd = (RelativeLayout) find(R.id.layout_setting_rl_modify_pwd);
-        rlMobileSet = (RelativeLayout) find(R.id.layout_setting_rl_mobile_set);
-        ivRightArrow = (ImageView) find(R.id.layout_setting_iv_right_arrow);
-        tvMobileSet = (TextView) find(R.id.layout_setting_tv_mobile_set);
-        sbToggle = (SwitchButton) find(R.id.layout_setting_sb_toggle);
-        sbToggleHide = (SwitchButton) find(R.id.layout_setting_sb_toggle_hide);
-        flContent = (FrameLayout) find(R.id.layout_setttiing_fl_content);
+        tvUserId = find(R.id.layout_setting_tv_user_id);
+        rlModifyPwd = find(R.id.layout_setting_rl_modify_pwd);
+        rlMobileSet = find(R.id.layout_setting_rl_mobile_set);
+        ivRightArrow = find(R.id.layout_setting_iv_right_arrow);
+        tvMobileSet = find(R.id.layout_setting_tv_mobile_set);
+        sbToggle = find(R.id.layout_setting_sb_toggle);
+        sbToggleHide = find(R.id.layout_setting_sb_toggle_hide);
+        flContent = find(R.id.layout_setttiing_fl_content);
 
     }
 

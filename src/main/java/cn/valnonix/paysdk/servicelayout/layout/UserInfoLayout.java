@@ -55,16 +55,16 @@ public class UserInfoLayout extends BaseILayout implements View.OnClickListener,
     }
 
     public void initView() {
-        tvName = (TextView) find(R.id.layout_user_info_tv_name);
-        tvId = (TextView) find(R.id.layout_user_info_tv_id);
-        ivGender = (ImageView) find(R.id.layout_user_info_iv_gender);
-        rivAvatar = (YLCircleImageView) find(R.id.layout_user_info_riv_avatar);
-        tvNickname = (TextView) find(R.id.layout_user_info_tv_nickname);
-        tvContent = (TextView) find(R.id.layout_user_info_tv_content);
-        gvImg = (GridView) find(R.id.layout_user_info_gv_img);
-        tvToClient = (TextView) find(R.id.layout_user_info_tv_to_client);
-        tvEdit = (TextView) find(R.id.layout_user_info_tv_edit);
-        flContent = (FrameLayout) find(R.id.layout_user_info_fl_content);
+        tvName = find(R.id.layout_user_info_tv_name);
+        tvId = find(R.id.layout_user_info_tv_id);
+        ivGender = find(R.id.layout_user_info_iv_gender);
+        rivAvatar = find(R.id.layout_user_info_riv_avatar);
+        tvNickname = find(R.id.layout_user_info_tv_nickname);
+        tvContent = find(R.id.layout_user_info_tv_content);
+        gvImg = find(R.id.layout_user_info_gv_img);
+        tvToClient = find(R.id.layout_user_info_tv_to_client);
+        tvEdit = find(R.id.layout_user_info_tv_edit);
+        flContent = find(R.id.layout_user_info_fl_content);
     }
 
     public void initListener() {

@@ -46,9 +46,9 @@ public class WalletBillLayout extends BaseILayout implements OnLoadMoreListener 
     }
 
     public void initView() {
-        rvTab = (RecyclerView) find(R.id.layout_bill_rv_tab);
-        rvContent = (LRecyclerView) find(R.id.layout_bill_rv_content);
-        tvDesc = (TextView) find(R.id.layout_bill_tv_desc);
+        rvTab = find(R.id.layout_bill_rv_tab);
+        rvContent = find(R.id.layout_bill_rv_content);
+        tvDesc = find(R.id.layout_bill_tv_desc);
     }
 
 

@@ -89,8 +89,7 @@ public class WalletCoinLayout extends BaseILayout implements View.OnClickListene
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field does not touch the grid; only non-empty input deselects the
                 // preset, so a preset and typed text never both look active.
-                String s1 = s.toString();
-                if (s1.length() == 0)
+                if (s.length() == 0)
                     return;
                 if (walletCoinSelectAdapter != null)
                     walletCoinSelectAdapter.updateData(-1);

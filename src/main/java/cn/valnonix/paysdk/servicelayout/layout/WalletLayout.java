@@ -63,7 +63,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
 
     @Override
     public void initView() {
-        lrvContent = (LRecyclerView) find(R.id.layout_wallet_lrv_content);
+        lrvContent = find(R.id.layout_wallet_lrv_content);
     }
 
     @Override

@@ -92,17 +92,17 @@ public class ChatCircleLayout extends BaseILayout implements View.OnClickListene
         rvFriendCircle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // State 0 is idle and state 1 is dragging. Idle schedules the button to return
-                // after 1500 ms, and dragging cancels that and hides the button once.
+                // Idle schedules the button to return after 1500 ms, and dragging cancels that and
+                // hides the button once.
                 switch (newState) {
                     //停止状态
-                    case 0: {
+                    case RecyclerView.SCROLL_STATE_IDLE: {
                         handler.removeMessages(RefreshAddAnimationHide);
                         handler.sendEmptyMessageDelayed(RefreshAddAnimationHide, 1500);
                         break;
                     }
                     //滑动状态
-                    case 1: {
+                    case RecyclerView.SCROLL_STATE_DRAGGING: {
                         handler.removeMessages(RefreshAddAnimationHide);
                         if (isShowAddBtn) {
                             isShowAddBtn = false;

@@ -66,9 +66,9 @@ public class PublishDetailLayout extends BaseILayout {
     @Override
     public void initView() {
         initTitleLayout();
-        rvPublishDetail = (LRecyclerView) find(R.id.rv_publish_detail);
-        flContent = (FrameLayout) find(R.id.publish_detail_fl_content);
-        container = (ViewGroup) find(R.id.container);
+        rvPublishDetail = find(R.id.rv_publish_detail);
+        flContent = find(R.id.publish_detail_fl_content);
+        container = find(R.id.container);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class PublishDetailLayout extends BaseILayout {
         // has been created, since viewHolder is assigned in onCreateViewHolder.
         ImTools.getInstance().addActivityResultListener(new ImListener.OnActivityResultListener() {
             @Override
-            public void onActivityResult(Activity ac, int requestCode, int resultCode, Intent data) {
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 if (adapter!=null && adapter.viewHolder!=null) {
-                    adapter.viewHolder.listener.onActivityResult(ac, requestCode, resultCode, data);
+                    adapter.viewHolder.listener.onActivityResult(activity, requestCode, resultCode, data);
                 }
             }
         });
@@ -286,7 +286,7 @@ public class PublishDetailLayout extends BaseILayout {
                 binding.setCover(background);
                 binding.ivPublish.setVisibility(View.VISIBLE);
                 binding.ivPublish.setOnClickListener(view ->{
-                    ILayout.getInstance().goToPublishFriendCircleLayout(getLayout().getContext(),flContent,null);
+                    ILayout.getInstance().goToPublishFriendCircleLayout(getContext(),flContent,null);
                 });
             } else {
                 binding.ivPublish.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class PublishDetailLayout extends BaseILayout {
                 binding.setCover(background);
             }
             binding.userAvatar.setOnClickListener(view ->{
-                getLayout().back();
+                back();
             });
             // For a friend's circle, tapping the cover opens it full size. For your own circle, it
             // starts image selection with request code 111, which onGetImage checks for.
@@ -316,7 +316,7 @@ public class PublishDetailLayout extends BaseILayout {
                 onGetImage(requestCode, resultCode, data);
             }
             @Override
-            public void onActivityResult(Activity ac, int requestCode, int resultCode, Intent data) {
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 onGetImage(requestCode, resultCode, data);
             }
         };
@@ -357,10 +357,6 @@ public class PublishDetailLayout extends BaseILayout {
                 }
             }
         }
-
-        private PublishDetailLayout getLayout() {
-            return PublishDetailLayout.this;
-        }
     }
     public class FriendCircleViewHolder extends RecyclerView.ViewHolder{
         public ItemFriendCircleDetailListBinding binding;
@@ -371,8 +367,8 @@ public class PublishDetailLayout extends BaseILayout {
             binding.getRoot().setOnClickListener(view ->{
                 // Both shared lists are rebuilt from the whole of dataList on every click.
                 // Clearing them first keeps earlier clicks from piling up duplicates.
-                FriendCircleViewHolder.this.getLayout().dataListPicTemp.clear();
-                FriendCircleViewHolder.this.getLayout().content.clear();
+                dataListPicTemp.clear();
+                content.clear();
 
                 int mPosition=0;
                 // Adapter positions count the list's refresh header: position 1 is the cover row
@@ -386,38 +382,34 @@ public class PublishDetailLayout extends BaseILayout {
                 // For example, if posts 0 and 1 have 3 and 2 images and mPosition is 1, the list
                 // holds 5 paths after k=1 and click = 5 - 2 = 3.
                 int click=0;
-                for (int k=0;k< FriendCircleViewHolder.this.getLayout().dataList.size();k++){
-                    FriendCircleViewHolder.this.getLayout().dataListPicTemp.addAll(FriendCircleViewHolder.this.getLayout().dataList.get(k).getImageList());
+                for (int k=0;k< dataList.size();k++){
+                    dataListPicTemp.addAll(dataList.get(k).getImageList());
                     if (mPosition==k){
-                        click=FriendCircleViewHolder.this.getLayout().dataListPicTemp.size()-FriendCircleViewHolder.this.getLayout().dataList.get(k).getImageList().size();
+                        click=dataListPicTemp.size()-dataList.get(k).getImageList().size();
                     }
                     // One content entry is added per image so that content stays index-aligned
                     // with dataListPicTemp. A post with no images adds nothing to either list.
-                    for (int j=0;j<FriendCircleViewHolder.this.getLayout().dataList.get(k).getImageList().size();j++){
-                        FriendCircleViewHolder.this.getLayout().content.add(FriendCircleViewHolder.this.getLayout().dataList.get(k).getContent());
+                    for (int j=0;j<dataList.get(k).getImageList().size();j++){
+                        content.add(dataList.get(k).getContent());
                     }
                 }
 
                 // The viewer is created and added to the container only once, on the first click.
                 // Later clicks reuse it, and the back button and an image tap hide it instead of
                 // removing it.
-                if (FriendCircleViewHolder.this.getLayout().fullImageSlideWidget == null) {
-                    FriendCircleViewHolder.this.getLayout().fullImageSlideWidget = new FullImageSlideWidget(getLayout().getContext(), getLayout().container);
-                    FriendCircleViewHolder.this.getLayout().container.addView(FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.getRoot());
-                    FriendCircleViewHolder.this.getLayout().container.postInvalidate();
-                    FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.setOnImageClickListener((currentPosition, from) -> {
-                        FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.getRoot().setVisibility(View.GONE);
+                if (fullImageSlideWidget == null) {
+                    fullImageSlideWidget = new FullImageSlideWidget(getContext(), container);
+                    container.addView(fullImageSlideWidget.getRoot());
+                    container.postInvalidate();
+                    fullImageSlideWidget.setOnImageClickListener((currentPosition, from) -> {
+                        fullImageSlideWidget.getRoot().setVisibility(View.GONE);
                     });
                 }
 
-                FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.setData(FriendCircleViewHolder.this.getLayout().content,FriendCircleViewHolder.this.getLayout().dataListPicTemp);
-                FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.setCurPosition(click);
-                FriendCircleViewHolder.this.getLayout().fullImageSlideWidget.getRoot().setVisibility(View.VISIBLE);
+                fullImageSlideWidget.setData(content,dataListPicTemp);
+                fullImageSlideWidget.setCurPosition(click);
+                fullImageSlideWidget.getRoot().setVisibility(View.VISIBLE);
             });
-        }
-
-        private PublishDetailLayout getLayout() {
-            return PublishDetailLayout.this;
         }
     }
 }

@@ -86,8 +86,8 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
         tvPublishCircleToFriend = find(R.id.tv_public_circle_to_friend);
         tvPublishCircleToFriendBg = find(R.id.tv_public_circle_to_friend_bg);
         etPostContent = find(R.id.et_post_content);
-        flContent = (FrameLayout) find(R.id.publish_friend_circle_fl_content);
-        container = (ViewGroup) find(R.id.container);
+        flContent = find(R.id.publish_friend_circle_fl_content);
+        container = find(R.id.container);
         initTitleLayout();
         tvTitle.setText("");
         ImTools.getInstance().addRightButton(llRight, "发表");
@@ -141,7 +141,7 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
         });
         // Change animations are turned off because progress updates call notifyItemChanged
         // repeatedly, and a cross-fade on each call would make the cells flicker.
-        if ((SimpleItemAnimator) rvUploadPics.getItemAnimator() != null) {
+        if (rvUploadPics.getItemAnimator() != null) {
             ((SimpleItemAnimator) rvUploadPics.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         rvUploadPics.setAdapter(picUploadAdapter);
@@ -323,9 +323,9 @@ public class PublishFriendCircleLayout extends BaseILayout implements View.OnCli
     public class PicUploadHolder extends RecyclerView.ViewHolder {
         public ItemFriendCirlcePicUploadBinding bindingPics;
 
-        public PicUploadHolder(ItemFriendCirlcePicUploadBinding itemExchangeMallBinding, int viewType) {
-            super(itemExchangeMallBinding.getRoot());
-            this.bindingPics = itemExchangeMallBinding;
+        public PicUploadHolder(ItemFriendCirlcePicUploadBinding binding, int viewType) {
+            super(binding.getRoot());
+            this.bindingPics = binding;
             // The view type is fixed when the holder is created. Which group is visible is set
             // only here, never in onBindViewHolder, so it depends on RecyclerView recycling
             // holders only within the same view type.

@@ -90,12 +90,12 @@ public class SearchFriendLayout extends BaseILayout implements View.OnClickListe
 
     @Override
     public void initView() {
-        rvSearchFriendList = (LRecyclerView) find(R.id.rv_search_friend_list);
-        clearBtn = (ImageView) find(R.id.clear_btn);
-        cancelButton = (TextView) find(R.id.cancel_button);
-        rlRemark = (RelativeLayout) find(R.id.rl_remark);
-        llAddFriend = (LinearLayout) find(R.id.ll_add_friend);
-        searchEditText = (EditText) find(R.id.search_edit_text);
+        rvSearchFriendList = find(R.id.rv_search_friend_list);
+        clearBtn = find(R.id.clear_btn);
+        cancelButton = find(R.id.cancel_button);
+        rlRemark = find(R.id.rl_remark);
+        llAddFriend = find(R.id.ll_add_friend);
+        searchEditText = find(R.id.search_edit_text);
         llUserInfo = find(R.id.ll_user_info);
         tvUserNotExist = find(R.id.tv_user_not_exist);
         tvUsername = find(R.id.search_tv_username);
