@@ -37,7 +37,7 @@ public abstract class BaseILayout extends BaseLayout {
     protected void findFlEmptyView() {
         // Looked up once and reused; later calls keep the first view found.
         if (null == flEmptyView) {
-            flEmptyView = (FrameLayout) find(R.id.fl_empty_view);
+            flEmptyView = find(R.id.fl_empty_view);
         }
     }
 

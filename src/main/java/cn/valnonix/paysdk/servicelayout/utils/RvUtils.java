@@ -67,7 +67,7 @@ public class RvUtils {
      */
     public void cancelAnimation(RecyclerView rv) {
         try {
-            if (((SimpleItemAnimator) rv.getItemAnimator()) != null)
+            if (rv.getItemAnimator() != null)
                 ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         } catch (Exception e) {
             LogUtil.e(e.getLocalizedMessage());
