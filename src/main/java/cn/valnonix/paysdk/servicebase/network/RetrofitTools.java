@@ -69,9 +69,7 @@ public class RetrofitTools {
 							String s = request.url().toString();
 							// Swaps the default base URL for baseUrlName inside the full URL; a
 							// request built on another host is left as it is.
-							String url1 = s.replace(Constants.getBaseUrl(), baseUrlName);
-							HttpUrl httpUrl = HttpUrl.get(url1);
-							return httpUrl;
+							return HttpUrl.get(s.replace(Constants.getBaseUrl(), baseUrlName));
 						}
 						// Returning null keeps the original request URL.
 						return null;

@@ -60,19 +60,19 @@ public class CommonTools {
 
     public static String LoginConfigInfo;
     private static final String HARMONY_OS = "harmony";
-    private static String isHarmonyOS;
+    private static String osBrandName;
 
     /**
      * 判断鸿蒙系统
      *
      * @return
      */
-    public static boolean isHarmonyOSa() {
+    public static boolean isHarmonyOS() {
         try {
             // The brand string is cached after the first successful lookup; a failed lookup leaves
             // the cache empty, so reflection is retried on every call.
-            if (!TextUtils.isEmpty(isHarmonyOS)) {
-                return HARMONY_OS.equals(isHarmonyOS);
+            if (!TextUtils.isEmpty(osBrandName)) {
+                return HARMONY_OS.equals(osBrandName);
             }
             Class<?> build = Class.forName("com.huawei.system.BuildEx");
             Method osBrand = build.getMethod("getOsBrand");
@@ -81,8 +81,8 @@ public class CommonTools {
             // The brand is only read when BuildEx was loaded by the boot class loader (its parent
             // is null); an app-bundled class of the same name does not count.
             if (classLoader != null && classLoader.getParent() == null) {
-                isHarmonyOS = osBrand.invoke(build).toString();
-                return HARMONY_OS.equals(isHarmonyOS);
+                osBrandName = osBrand.invoke(build).toString();
+                return HARMONY_OS.equals(osBrandName);
             }
         } catch (ClassNotFoundException | NoSuchMethodException ignored) {
         } catch (Exception ignored) {
@@ -171,10 +171,10 @@ public class CommonTools {
 
     /**
      * Counts taps that each arrive within 500 ms of the previous one; when the count reaches
-     * clickCount1 it resets to 1 and returns true once. The counters are shared statics, so all
+     * targetCount it resets to 1 and returns true once. The counters are shared statics, so all
      * callers share one sequence.
      */
-    public static boolean fastClick(int clickCount1) {
+    public static boolean fastClick(int targetCount) {
         boolean result = false;
         long time = System.currentTimeMillis();
         if (clickTime == 0) {
@@ -191,7 +191,7 @@ public class CommonTools {
         // The timestamp is updated on every tap, so the 500 ms window is measured between
         // consecutive taps, not from the first tap.
         clickTime = time;
-        if (clickCount >= clickCount1) {
+        if (clickCount >= targetCount) {
             clickCount = 1;
             result = true;
         }
@@ -801,12 +801,12 @@ public class CommonTools {
     /**
      * 获取current 所在进程名字，可能为null
      *
-     * @param cxt Context对象
+     * @param context Context对象
      * @param pid 进程号
      * @return 进程名
      */
-    public static String getProcessName(Context cxt, int pid) {
-        ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
+    public static String getProcessName(Context context, int pid) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
         if (runningApps == null) {
             return null;

@@ -32,10 +32,9 @@ public class IMEITool {
     public static String getMD5AndroidId(Context context) {
         // An empty ANDROID_ID gives "" rather than a hash, so getIMEI() can move on to the next
         // identifier.
-        String ANDROID_ID = getAndroidId(context);
-        if (!TextUtils.isEmpty(ANDROID_ID)) {
-            String md5Str = MD5.getMessageDigest(ANDROID_ID.getBytes());
-            return md5Str;
+        String androidId = getAndroidId(context);
+        if (!TextUtils.isEmpty(androidId)) {
+            return MD5.getMessageDigest(androidId.getBytes());
         }
         return "";
     }
@@ -54,8 +53,7 @@ public class IMEITool {
         // digest.
         if (TextUtils.isEmpty(imei)) imei = "0";
         Log.e("alex_aa", "imei1 read");
-        String md5Str = MD5.getMessageDigest(imei.getBytes());
-        return md5Str;
+        return MD5.getMessageDigest(imei.getBytes());
     }
 
     public static String getMD5IMEI2(Context context) {
@@ -63,8 +61,7 @@ public class IMEITool {
         String imei = getIMEI2(context);
         if (TextUtils.isEmpty(imei)) imei = "0";
         Log.e("alex_aa", "imei2 read");
-        String md5Str = MD5.getMessageDigest(imei.getBytes());
-        return md5Str;
+        return MD5.getMessageDigest(imei.getBytes());
     }
 
     /**
@@ -73,8 +70,7 @@ public class IMEITool {
     public static String getMD5IMEI(Context context) {
         String imei = getIMEI(context);
         if (TextUtils.isEmpty(imei)) imei = "0";
-        String md5Str = MD5.getMessageDigest(imei.getBytes());
-        return md5Str;
+        return MD5.getMessageDigest(imei.getBytes());
     }
 
     //获取oaid
@@ -98,8 +94,7 @@ public class IMEITool {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        boolean checkPermissions = checkPermissions(context, permissions);
-        return checkPermissions;
+        return checkPermissions(context, permissions);
     }
 
     /**
@@ -224,8 +219,7 @@ public class IMEITool {
      * 获取ANDROID_ID
      */
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getIMEI() {

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.net.URLEncoder;
 import java.security.Key;
 import java.security.KeyFactory;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +22,10 @@ public class RSA {
             Log.e("devlog", "md5Str:" + md5Str);
             byte[] buffer = Base64.decode(RSA_PUBLIC_KEY, Base64.DEFAULT);
 
-            KeyFactory keyFactory;
-            keyFactory = KeyFactory.getInstance("RSA");
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
-            Key publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
+            Key publicKey = keyFactory.generatePublic(keySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] output = cipher.doFinal(md5Str.getBytes("utf-8"));
@@ -39,7 +37,7 @@ public class RSA {
     }
 
 
-    public static String encryptWhitSortRSA(String str, boolean isNeedEncode) {
+    public static String encryptWithSortRSA(String str, boolean isNeedEncode) {
         if (!TextUtils.isEmpty(str)) {
             Map<String, String> map = new HashMap<String, String>();
             String[] strs = str.split("&");
@@ -54,8 +52,7 @@ public class RSA {
             }
             StringBuffer stringBuffer = Tools.sort(map);
             String signStr = stringBuffer.toString();
-            String sign = RSA.encryptWithRSA(signStr);
-            return sign;
+            return RSA.encryptWithRSA(signStr);
         }
         return "";
     }

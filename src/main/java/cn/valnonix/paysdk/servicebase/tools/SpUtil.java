@@ -65,7 +65,7 @@ public class SpUtil {
     public static final String BIND_SWITCH = "bind_switch";
     public static final String GROUP_ID = "group_id";
 
-    private static synchronized SharedPreferences getPreferneces() {
+    private static synchronized SharedPreferences getPreferences() {
         if (mSharedPreferences == null) {
             mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.app);
         }
@@ -73,35 +73,35 @@ public class SpUtil {
     }
 
     public static void print() {
-        System.out.println(getPreferneces().getAll());
+        System.out.println(getPreferences().getAll());
     }
 
     public static void clear() {
-        getPreferneces().edit().clear().commit();
+        getPreferences().edit().clear().commit();
     }
 
     public static void put(String key, String value) {
-        getPreferneces().edit().putString(key, value).commit();
+        getPreferences().edit().putString(key, value).commit();
     }
 
     public static String get(String key) {
-        return getPreferneces().getString(key, null);
+        return getPreferences().getString(key, null);
     }
 
     public static void put(String key, int value) {
-        getPreferneces().edit().putInt(key, value).commit();
+        getPreferences().edit().putInt(key, value).commit();
     }
 
     public static int getInt(String key) {
-        return getPreferneces().getInt(key, 0);
+        return getPreferences().getInt(key, 0);
     }
 
     public static int getInt(String key, int defaultInt) {
-        return getPreferneces().getInt(key, defaultInt);
+        return getPreferences().getInt(key, defaultInt);
     }
 
     public static void put(String key, Boolean value) {
-        getPreferneces().edit().putBoolean(key, value).commit();
+        getPreferences().edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolean(String key) {
@@ -109,26 +109,26 @@ public class SpUtil {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return getPreferneces().getBoolean(key, defValue);
+        return getPreferences().getBoolean(key, defValue);
     }
 
     public static void put(String key, long value) {
-        getPreferneces().edit().putLong(key, value).commit();
+        getPreferences().edit().putLong(key, value).commit();
     }
 
     public static boolean contains(String key) {
-        return getPreferneces().contains(key);
+        return getPreferences().contains(key);
     }
 
     public static long getLong(String key) {
-        return getPreferneces().getLong(key, 0);
+        return getPreferences().getLong(key, 0);
     }
 
     public static boolean remove(String key) {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        getPreferneces().edit().remove(key).commit();
+        getPreferences().edit().remove(key).commit();
         return true;
     }
 

@@ -78,7 +78,7 @@ public class SubscribePandaBean {
 
             // The sign is appended only when RSA returns a non-empty value, so an unsigned form
             // can still be returned.
-            String sign = RSA.encryptWhitSortRSA(temp.toString(),false);
+            String sign = RSA.encryptWithSortRSA(temp.toString(),false);
             if (!TextUtils.isEmpty(sign)) {
                 temp.append("&sign" ).append("=").append(sign);
             }

@@ -245,7 +245,7 @@ public class ILayoutImpl implements ILayout {
                     layout.init();
                     flContent.addView(layout);
                     // On HarmonyOS the container is explicitly redrawn after the change.
-                    if (CommonTools.isHarmonyOSa()) {
+                    if (CommonTools.isHarmonyOS()) {
                         flContent.postInvalidate();
                     }
                     // The layout gets a callback that removes itself from this same container, so
@@ -275,7 +275,7 @@ public class ILayoutImpl implements ILayout {
                     layout.destroy();
                     if (flContent != null) {
                         flContent.removeView(layout);
-                        if (CommonTools.isHarmonyOSa()) {
+                        if (CommonTools.isHarmonyOS()) {
                             flContent.postInvalidate();
                         }
                     }

@@ -434,7 +434,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
         if (adapter.getItemCount() > 0) {
             adapter.notifyItemChanged(0);
             // On HarmonyOS a redraw is also posted after the item change.
-            if (CommonTools.isHarmonyOSa()) {
+            if (CommonTools.isHarmonyOS()) {
                 lrvContent.postInvalidate();
             }
         }
@@ -456,7 +456,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
 
         if (adapter.getItemCount() > 0) {
             adapter.notifyItemChanged(0);
-            if (CommonTools.isHarmonyOSa()) {
+            if (CommonTools.isHarmonyOS()) {
                 lrvContent.postInvalidate();
             }
         }

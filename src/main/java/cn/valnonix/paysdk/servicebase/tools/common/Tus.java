@@ -19,7 +19,7 @@ public class Tus {
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                s(msg, 0);
+                s(msg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -28,7 +28,7 @@ public class Tus {
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                s(Constants.context.getResources().getString(ids), 0);
+                s(Constants.context.getResources().getString(ids), Toast.LENGTH_SHORT);
             }
         });
     }

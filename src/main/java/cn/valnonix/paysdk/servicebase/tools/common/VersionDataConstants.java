@@ -51,13 +51,12 @@ public interface VersionDataConstants {
      * is unknown. Callers use it only when the loaded config lacks the value.
      */
     static String getDefaultData(String type) {
-        String[] data1 = null;
+        String[] data = null;
         // Only box id "0" has a default table; any other id, including null, leaves data null and
         // yields "".
         if (TextUtils.equals(Tools.getBoxId(), "0")) {
-            data1 = YXY;
+            data = YXY;
         }
-        String[] data = data1;
         if (data == null) return "";
         switch (type) {
             case TYPE.BASE_URL:

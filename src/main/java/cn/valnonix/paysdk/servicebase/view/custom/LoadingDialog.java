@@ -27,7 +27,7 @@ public class LoadingDialog extends BaseDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The layout must contain a DancingView with this id, or the cast fails.
-        DancingView dv = (DancingView) find(R.id.dialog_loading_dv);
+        DancingView dv = find(R.id.dialog_loading_dv);
         dv.startAnimations();
     }
 
