@@ -106,7 +106,7 @@ public class PandaH5PayBrowser extends Activity {
         intent.putExtra("goods_name",goods_name);
         intent.putExtra("goods_info",goods_info);
         intent.putExtra("sale_price",sale_price);
-        ((Activity)context).startActivityForResult(intent,20000);;
+        ((Activity)context).startActivityForResult(intent,20000);
     }
 
     /**

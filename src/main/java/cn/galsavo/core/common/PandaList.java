@@ -584,7 +584,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 											// A non-object entry gives null here, and the next
 											// line then throws. The catch turns that into a null
 											// result for the whole page.
-											JSONObject gameObj = (JSONObject) gameslistArr.optJSONObject(j) ;
+											JSONObject gameObj = gameslistArr.optJSONObject(j);
 											AppDataBean appBean = new AppDataBean();
 											appBean.setDesc(gameObj.optString("category"));
 											appBean.setImg(gameObj.optString("icon"));

@@ -116,40 +116,40 @@ public class HandlerUtils {
     /**
      * 开启登录倒计时
      * @param totalTime 总秒数
-     * @param timerListenerTmp 回调方法
+     * @param timerListener 回调方法
      */
-    public static void startLoginTimer(int totalTime, TimerListener timerListenerTmp){
-        startTimer(MSG_REFRESH_TIME_LOGIN,totalTime,timerListenerTmp);
+    public static void startLoginTimer(int totalTime, TimerListener timerListener){
+        startTimer(MSG_REFRESH_TIME_LOGIN,totalTime,timerListener);
     }
 
     /**
      * 开启登录窗验证码倒计时
      * @param totalTime 总秒数
-     * @param timerListenerTmp 回调方法
+     * @param timerListener 回调方法
      */
-    public static void startVerificationCodeTimer(int totalTime, TimerListener timerListenerTmp){
-        startTimer(MSG_REFRESH_TIME,totalTime,timerListenerTmp);
+    public static void startVerificationCodeTimer(int totalTime, TimerListener timerListener){
+        startTimer(MSG_REFRESH_TIME,totalTime,timerListener);
     }
 
     /**
      * 开启弹框倒计时
      * @param totalTime 总秒数
-     * @param timerListenerTmp 回调方法
+     * @param timerListener 回调方法
      */
-    public static void startPopTimer(int totalTime, TimerListener timerListenerTmp){
-        startTimer(MSG_REFRESH_TIME_POP,totalTime,timerListenerTmp);
+    public static void startPopTimer(int totalTime, TimerListener timerListener){
+        startTimer(MSG_REFRESH_TIME_POP,totalTime,timerListener);
     }
 
     /**
      * 开启倒计时
      * @param msgWhat 倒计时key
      * @param totalTime 总秒数
-     * @param timerListenerTmp 回调方法
+     * @param timerListener 回调方法
      */
-    private static void startTimer(int msgWhat, int totalTime, TimerListener timerListenerTmp){
+    private static void startTimer(int msgWhat, int totalTime, TimerListener timerListener){
 
         timeMap.put(msgWhat + "", totalTime);
-        timeListenerMap.put(msgWhat + "",timerListenerTmp);
+        timeListenerMap.put(msgWhat + "",timerListener);
         //发送handler消息，先停下仍在走的同一倒计时
         handler.removeMessages(msgWhat);
         handler.sendEmptyMessage(msgWhat);

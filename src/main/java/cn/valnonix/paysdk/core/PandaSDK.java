@@ -71,19 +71,19 @@ public class PandaSDK implements PandaSDKInterface {
     private LoginHandler loginHandler;
     private LoginHandler mCustomLoginHandler = new LoginHandler() {
         @Override
-        public void onResultSuccess(String TransId, String gameAccount) {
+        public void onResultSuccess(String resultDesc, String gameAccount) {
             if (loginHandler != null) {
                 UserInfoData.mUploadAccountUserId = gameAccount;
-                loginHandler.onResultSuccess(TransId, gameAccount);
+                loginHandler.onResultSuccess(resultDesc, gameAccount);
             }
             SpUtil.put("game_account", gameAccount);
             IRequestService.getInstance().uploadEvent(UserInfoData.mUploadAccountUserId, 0, null);
         }
 
         @Override
-        public void onResultFail(String TransId, String gameAccount) {
+        public void onResultFail(String resultDesc, String gameAccount) {
             if (loginHandler != null) {
-                loginHandler.onResultFail(TransId, gameAccount);
+                loginHandler.onResultFail(resultDesc, gameAccount);
             }
         }
     };
@@ -397,15 +397,15 @@ public class PandaSDK implements PandaSDKInterface {
         builder.setTitle("提示");
         builder.setMessage("是否退出游戏？");
         builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 exitHandler.success();
-                arg0.dismiss();
+                dialog.dismiss();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 exitHandler.fail();
-                arg0.dismiss();
+                dialog.dismiss();
             }
         });
         builder.show();

@@ -29,7 +29,7 @@ public interface IApiService {
 
     <T> void get(String url, Class<T> clazz, OnResponseListener<T> responseListener);
 
-    <T> void get(boolean isShowLoading, boolean ischannel, String url, Class<T> clazz, OnResponseListener<T> responseListener);
+    <T> void get(boolean isShowLoading, boolean isChannel, String url, Class<T> clazz, OnResponseListener<T> responseListener);
 
     <T> void get(boolean isShowLoading, boolean isChannel, Map<String, String> params, String url, Class<T> clazz, OnResponseListener<T> responseListener);
 
@@ -64,7 +64,7 @@ public interface IApiService {
      */
     <T> void post(boolean isShowLoading, String url, HashMap<String, String> params, Class<T> clazz, OnResponseListener<T> responseListener);
 
-    <T> void post(boolean isShowLoading, boolean ischannel, String url, HashMap<String, String> params, Class<T> clazz, OnResponseListener<T> responseListener);
+    <T> void post(boolean isShowLoading, boolean isChannel, String url, HashMap<String, String> params, Class<T> clazz, OnResponseListener<T> responseListener);
 
     /**
      * 通用post请求, 请求体 bodyStr

@@ -59,8 +59,7 @@ public class SharedPreferUtil {
         if(null == mContext || TextUtils.isEmpty(name)) return null;
 
         SharedPreferences shared =  PreferenceManager.getDefaultSharedPreferences(BaseApplication.app);
-        String value = shared.getString(name,"");
-        return value;
+        return shared.getString(name,"");
     }
 
     /**

@@ -477,9 +477,9 @@ public class IRequestServiceImpl implements IRequestService {
     }
 
     @Override
-    public void updateUserGender(String gander, OnResponseListener<String> onResponseListener) {
+    public void updateUserGender(String gender, OnResponseListener<String> onResponseListener) {
         HashMap<String, String> data = createParamsMap();
-        data.put("gender", gander);
+        data.put("gender", gender);
         IApiService.getInstance().post("/user/update_user_gender", data, null, onResponseListener);
     }
 
