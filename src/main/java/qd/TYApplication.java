@@ -58,8 +58,8 @@ public class TYApplication implements IApplicationCB {
                 // instance becomes the one the other callbacks use.
                 sdk = new PandaSDK(mActivity, new SwitchAccountHandler() {
                     @Override
-                    public void switchAccount(String s) {
-                        Log.w("kuchang","切换账号：" + s);
+                    public void switchAccount(String userid) {
+                        Log.w("kuchang","切换账号：" + userid);
                         TYRSDK.getInstance().setSubSDKLogout();
                     }
 

@@ -33,22 +33,22 @@ public class TYLogin implements ILoginCB {
         if (TYApplication.sdk != null) {
             TYApplication.sdk.CallLogin(mActivity, new LoginHandler() {
                 @Override
-                public void onResultSuccess(String s, String s1) {
+                public void onResultSuccess(String resultDesc, String userid) {
                     TYRLoginBean mTYRLoginBean = new TYRLoginBean();
                     Map map = new HashMap();
-                    Log.w("kuchang", "user_id :" + s1);
-                    map.put("user_id", s1);
+                    Log.w("kuchang", "user_id :" + userid);
+                    map.put("user_id", userid);
                     map.put("", "");
                     mTYRLoginBean.setRawJson(TYRUtils.map2Jsonzy(map));
                     // An empty token is passed; the host login bean carries only the user id.
                     mTYRLoginBean.setToken("");
-                    mTYRLoginBean.setsID(s1);
+                    mTYRLoginBean.setsID(userid);
                     TYRSDK.getInstance().setLoginResult(true, mTYRLoginBean);
                 }
 
                 @Override
-                public void onResultFail(String s, String s1) {
-                    Log.w("kuchang", "s :" + s + "&&s1：" + s1);
+                public void onResultFail(String resultDesc, String userid) {
+                    Log.w("kuchang", "s :" + resultDesc + "&&s1：" + userid);
                     TYRSDK.getInstance().setLoginResult(false, null);
                 }
             });

@@ -40,8 +40,8 @@ public class TYPay implements IPayCB {
             // The same string is passed for two parameters, and the quantity is always 1.
             TYApplication.sdk.CallPayItem(mActivity, orderId, user_id, user_id, 1, money, new SubscribeHandler() {
                 @Override
-                public void onResult(OrderStatusCode orderStatusCode, String s, String s1) {
-                    Log.w("kuchang", "resultCode=" + orderStatusCode + " resultDesc=" + s + " 订单号：" + s1);
+                public void onResult(OrderStatusCode orderStatusCode, String resultDesc, String out_trade_no) {
+                    Log.w("kuchang", "resultCode=" + orderStatusCode + " resultDesc=" + resultDesc + " 订单号：" + out_trade_no);
                     // Only SUCCESS reports true; FAIL and every other status report false, each
                     // with an empty pay bean.
                     if (orderStatusCode == OrderStatusCode.FAIL) {

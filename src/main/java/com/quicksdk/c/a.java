@@ -16,118 +16,117 @@ import java.net.URL;
 
 public final class a
 {
-  private static final String b = "BaseLib U";
-  private String g = "";
-  private boolean e = false;
-  private boolean f = false;
-  private Handler d;
-  private Activity c;
-  private int h = 0;
-  private int i = 0;
+  private static final String TAG = "BaseLib U";
+  private String downloadDir = "";
+  private boolean isDownloading = false;
+  private boolean isCancelled = false;
+  private Handler handler;
+  private Activity activity;
+  private int totalSizeMb = 0;
+  private int downloadedSizeMb = 0;
   public String a_3 = "";
 
 
-  public a(Activity paramActivity, Handler paramHandler)
+  public a(Activity activity, Handler handler)
   {
-    this.c = paramActivity;
-    this.d = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
 
-    this.g = d();
+    this.downloadDir = d();
   }
 
-  private void e()
+  private void deleteTempFile()
   {
-    File localFile = new File(this.g, this.a_3);
+    File file = new File(downloadDir, a_3);
 
-    if (localFile.exists()) {
-      localFile.delete();
+    if (file.exists()) {
+      file.delete();
     }
   }
 
   public final void a()
   {
-    f = true;
+    isCancelled = true;
   }
 
   public final void a(final String url,final String fileName)
   {
-    if(e){
+    if(isDownloading){
       return;
     }
 
     new Thread(){
       public final void run(){
         try{
-          a.this.e = true;
+          isDownloading = true;
 
-          a.this.a_3 = (String.valueOf(System.currentTimeMillis()) + ".apk");
+          a_3 = (String.valueOf(System.currentTimeMillis()) + ".apk");
 
-          HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
-          localHttpURLConnection.setRequestProperty("Accept-Encoding", "identity");
-          localHttpURLConnection.connect();
+          HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+          connection.setRequestProperty("Accept-Encoding", "identity");
+          connection.connect();
 
-          int length = localHttpURLConnection.getContentLength();
+          int length = connection.getContentLength();
 
-          a.this.h = (length / 1024 / 1024);
+          totalSizeMb = (length / 1024 / 1024);
 
           // total length
-          a.this.d.sendMessage(a.this.d.obtainMessage(2));
+          handler.sendMessage(handler.obtainMessage(2));
 
-          InputStream localInputStream = localHttpURLConnection.getInputStream();
+          InputStream in = connection.getInputStream();
 
-          File localFile = new File(a.this.g, a.this.a_3);
+          File file = new File(downloadDir, a_3);
 
-          FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+          FileOutputStream out = new FileOutputStream(file);
 
           // total dowanload size
           int totalRead = 0;
-          byte[] arrayOfByte = new byte[512];
+          byte[] buffer = new byte[512];
           while(true){
-            int readSize = localInputStream.read(arrayOfByte);
+            int readSize = in.read(buffer);
 
             totalRead += Math.max(readSize, 0);
-            a.this.i = (totalRead / 1024 / 1024);
+            downloadedSizeMb = (totalRead / 1024 / 1024);
 
             // downloaded size
-            a.this.d.sendMessage(a.this.d.obtainMessage(3));
+            handler.sendMessage(handler.obtainMessage(3));
 
             if (readSize <= 0) {
-              localFile.renameTo(new File(a.this.g, fileName));
+              file.renameTo(new File(downloadDir, fileName));
 
               // finish
-              a.this.d.sendEmptyMessage(5);
+              handler.sendEmptyMessage(5);
 
               break;
             }
 
-            localFileOutputStream.write(arrayOfByte, 0, readSize);
+            out.write(buffer, 0, readSize);
 
-            if (a.this.f) {
+            if (isCancelled) {
               break;
             }
           }
 
-          if (a.this.f) {
-            a.this.e();
-            a.this.f = false;
+          if (isCancelled) {
+            deleteTempFile();
+            isCancelled = false;
             // cancel
-            a.this.d.sendEmptyMessage(6);
+            handler.sendEmptyMessage(6);
           }
 
-          localFileOutputStream.close();
-          localInputStream.close();
+          out.close();
+          in.close();
           return;
 
-        }catch(Exception localException){
-          Log.e("BaseLib U", "beginDownload ex");
-          ExUtils.printThrowableInfo(localException);
-          Handler localHandler = a.this.d;
-          localHandler.sendMessage(localHandler.obtainMessage(4, localException.getMessage()));
+        }catch(Exception e){
+          Log.e(TAG, "beginDownload ex");
+          ExUtils.printThrowableInfo(e);
+          handler.sendMessage(handler.obtainMessage(4, e.getMessage()));
 
-          a.this.e();
+          deleteTempFile();
         }finally{
-          Log.d("BaseLib U", "download finish");
-          a.this.e = false;
+          Log.d(TAG, "download finish");
+          isDownloading = false;
         }
       }
 
@@ -138,12 +137,12 @@ public final class a
 
   public final int b()
   {
-    return this.i;
+    return downloadedSizeMb;
   }
 
   public final int c()
   {
-    return this.h;
+    return totalSizeMb;
   }
 
   public final String d()
@@ -154,12 +153,12 @@ public final class a
       path = Environment.getExternalStorageDirectory() + str;
     }
     else{
-      path = c.getCacheDir() + str;
+      path = activity.getCacheDir() + str;
     }
-    File localFile = new File(path);
-    if (!localFile.exists())
+    File file = new File(path);
+    if (!file.exists())
     {
-      localFile.mkdirs();
+      file.mkdirs();
     }
 
     Log.e("quicksdk","path:"+ path);

@@ -4,8 +4,8 @@ import android.util.Log;
 
 public final class ExUtils
 {
-  public static void printThrowableInfo(Throwable paramThrowable)
+  public static void printThrowableInfo(Throwable throwable)
   {
-    Log.e("BaseLib U", Log.getStackTraceString(paramThrowable));
+    Log.e("BaseLib U", Log.getStackTraceString(throwable));
   }
 }

@@ -1,5 +1,7 @@
 package com.quicksdk.utility;
 
+import com.quicksdk.ex.ExUtils;
+
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -8,30 +10,30 @@ import java.util.Properties;
  */
 public final class AppConfig
 {
-  private static AppConfig a;
-  private final Properties b = new Properties();
+  private static AppConfig instance;
+  private final Properties properties = new Properties();
 
   private AppConfig()
   {
-    try (InputStream localInputStream = AppConfig.class.getResourceAsStream("/quicksdk.properties")) {
-      if (localInputStream != null) {
-        this.b.load(localInputStream);
+    try (InputStream in = AppConfig.class.getResourceAsStream("/quicksdk.properties")) {
+      if (in != null) {
+        properties.load(in);
       }
-    } catch (Exception localException) {
-      com.quicksdk.ex.ExUtils.printThrowableInfo(localException);
+    } catch (Exception e) {
+      ExUtils.printThrowableInfo(e);
     }
   }
 
   public static synchronized AppConfig getInstance()
   {
-    if (a == null) {
-      a = new AppConfig();
+    if (instance == null) {
+      instance = new AppConfig();
     }
-    return a;
+    return instance;
   }
 
   public final String getProductCode()
   {
-    return this.b.getProperty("product_code", "");
+    return properties.getProperty("product_code", "");
   }
 }

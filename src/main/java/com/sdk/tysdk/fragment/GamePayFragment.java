@@ -191,9 +191,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         }
         TYRCode.money = Float.parseFloat(mParam.money + "");
         View inflate = inflater.inflate(Ry.layout.tysdkn_game_recharge_content, null, false);
-        tysdkn_game_pay_refresh_iv = (ImageView) inflate.findViewById(Ry.id.tysdkn_game_pay_refresh_iv);
+        tysdkn_game_pay_refresh_iv = inflate.findViewById(Ry.id.tysdkn_game_pay_refresh_iv);
 
-        RelativeLayout tysdkn_tv_select_pay = (RelativeLayout) inflate.findViewById(Ry.id.tysdkn_tv_select_pay);
+        RelativeLayout tysdkn_tv_select_pay = inflate.findViewById(Ry.id.tysdkn_tv_select_pay);
         objectAnimator = ObjectAnimator.ofFloat(tysdkn_game_pay_refresh_iv, "rotation", 1080);
         objectAnimator.setDuration(2000);
         objectAnimator.setRepeatCount(200);
@@ -278,17 +278,17 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
     }
 
     private void initView(View v) {
-        tysdkn_pay_gridview = (GridView) v.findViewById(Ry.id.tysdkn_pay_gridview);
-        tysdkn_cb_choose_coupon = (CheckBox) v.findViewById(Ry.id.tysdkn_cb_choose_coupon);
-        tysdkn_tv_cz_integral = (TextView) v.findViewById(Ry.id.tysdkn_tv_cz_integral);
-        tysdkn_tv_use_coupon = (TextView) v.findViewById(Ry.id.tysdkn_tv_use_coupon);
-        tysdkn_recharge_icon_discount = (ImageView) v.findViewById(Ry.id.tysdkn_recharge_icon_discount);
-        tysdkn_recharge_tv_cotent = (TextView) v.findViewById(Ry.id.tysdkn_recharge_tv_cotent);
-        tysdkn_recharge_tv_discount = (TextView) v.findViewById(Ry.id.tysdkn_recharge_tv_discount);
-        tysdkn_tv_cz_history = (TextView) v.findViewById(Ry.id.tysdkn_tv_cz_history);
-        tysdkn_ll_game_pay_jf = (LinearLayout) v.findViewById(Ry.id.tysdkn_ll_game_pay_jf);
-        tysdkn_rg_pay_list_layout = (LinearLayout) v.findViewById(Ry.id.tysdkn_rg_pay_list_layout);
-        TextView gameName = (TextView) v.findViewById(Ry.id.tysdkn_game_name_tv);
+        tysdkn_pay_gridview = v.findViewById(Ry.id.tysdkn_pay_gridview);
+        tysdkn_cb_choose_coupon = v.findViewById(Ry.id.tysdkn_cb_choose_coupon);
+        tysdkn_tv_cz_integral = v.findViewById(Ry.id.tysdkn_tv_cz_integral);
+        tysdkn_tv_use_coupon = v.findViewById(Ry.id.tysdkn_tv_use_coupon);
+        tysdkn_recharge_icon_discount = v.findViewById(Ry.id.tysdkn_recharge_icon_discount);
+        tysdkn_recharge_tv_cotent = v.findViewById(Ry.id.tysdkn_recharge_tv_cotent);
+        tysdkn_recharge_tv_discount = v.findViewById(Ry.id.tysdkn_recharge_tv_discount);
+        tysdkn_tv_cz_history = v.findViewById(Ry.id.tysdkn_tv_cz_history);
+        tysdkn_ll_game_pay_jf = v.findViewById(Ry.id.tysdkn_ll_game_pay_jf);
+        tysdkn_rg_pay_list_layout = v.findViewById(Ry.id.tysdkn_rg_pay_list_layout);
+        TextView gameName = v.findViewById(Ry.id.tysdkn_game_name_tv);
         gameName.setText(TYRUtils.getGameName(getActivity()));
         tysdkn_tv_cz_history.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,11 +330,11 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 }
             }
         });
-        tysdkn_rl_pay_page = (RelativeLayout) v.findViewById(Ry.id.tysdkn_rl_pay_page);
-        tysdkn_pb = (ProgressBar) v.findViewById(Ry.id.tysdkn_progressbar);
-        mNo_land_topay = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
+        tysdkn_rl_pay_page = v.findViewById(Ry.id.tysdkn_rl_pay_page);
+        tysdkn_pb = v.findViewById(Ry.id.tysdkn_progressbar);
+        mNo_land_topay = v.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
 
-        tysdkn_game_pay_jf_dialog = (ImageView) v.findViewById(Ry.id.tysdkn_game_pay_jf_dialog);
+        tysdkn_game_pay_jf_dialog = v.findViewById(Ry.id.tysdkn_game_pay_jf_dialog);
         tysdkn_game_pay_jf_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +348,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 }
             }
         });
-        tysdkn_game_pay_vip_dialog = (ImageView) v.findViewById(Ry.id.tysdkn_game_pay_vip_dialog);
+        tysdkn_game_pay_vip_dialog = v.findViewById(Ry.id.tysdkn_game_pay_vip_dialog);
         tysdkn_game_pay_vip_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,9 +362,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             }
         });
 
-        mYb_count1 = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
-        tysdkn_game_pay_jf = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_jf);
-        tysdkn_tv_game_pay_change_discount = (RelativeLayout) v.findViewById(Ry.id.tysdkn_tv_game_pay_change_discount);
+        mYb_count1 = v.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
+        tysdkn_game_pay_jf = v.findViewById(Ry.id.tysdkn_game_pay_jf);
+        tysdkn_tv_game_pay_change_discount = v.findViewById(Ry.id.tysdkn_tv_game_pay_change_discount);
         tysdkn_tv_game_pay_change_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,11 +408,11 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         });
         //竖屏组件
         mNo_land_view = v.findViewById(Ry.id.tysdkn_game_pay_bottom);
-        mPrice = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_price);
-        mCurrentZK = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_zk);
-        tysdkn_layout_game_pay_zk = (RelativeLayout) v.findViewById(Ry.id.tysdkn_layout_game_pay_zk);
+        mPrice = v.findViewById(Ry.id.tysdkn_game_pay_price);
+        mCurrentZK = v.findViewById(Ry.id.tysdkn_game_pay_zk);
+        tysdkn_layout_game_pay_zk = v.findViewById(Ry.id.tysdkn_layout_game_pay_zk);
 
-        mNeedPay = (TextView) v.findViewById(Ry.id.tysdkn_game_pay_pay);
+        mNeedPay = v.findViewById(Ry.id.tysdkn_game_pay_pay);
 
         mNo_land_topay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1589,10 +1589,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 50, 0, 0);
 
-                ImageView icon = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_icon);
-                TextView name = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_name);
-                final TextView discount = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_discount);
-                ImageView select = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_select);
+                ImageView icon = view.findViewById(Ry.id.tysdkn_game_pay_icon);
+                TextView name = view.findViewById(Ry.id.tysdkn_game_pay_name);
+                final TextView discount = view.findViewById(Ry.id.tysdkn_game_pay_discount);
+                ImageView select = view.findViewById(Ry.id.tysdkn_game_pay_select);
                 showItemPayMethod(payMethod, icon, name);
                 final int ii = i;
                 view.setTag(ii);
@@ -1633,7 +1633,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                         clearCoup();
                         for (int j = 0; j < payWay.size(); j++) {
                             View view = views.get(j);
-                            TextView discount = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_discount);
+                            TextView discount = view.findViewById(Ry.id.tysdkn_game_pay_discount);
                             if (j == (int) v.getTag()) {
                                 position = j;
                                 view.findViewById(Ry.id.tysdkn_game_pay_select).setBackgroundResource(Ry.drawable.tysdk_pay_method_select);

@@ -20,11 +20,11 @@ public class PackageNameCheckTools {
             for (String name : list) {
                 File f = new File(file, name);
                 if (f.isDirectory()) {
-                    String[] list1 = f.list();
-                    for (String name1 : list1) {
-                        if ("AndroidManifest.xml".equals(name1)) {
-                            File f2 = new File(f, name1);
-                            String data = FileTools.readData(f2.getAbsolutePath());
+                    String[] entries = f.list();
+                    for (String entry : entries) {
+                        if ("AndroidManifest.xml".equals(entry)) {
+                            File manifest = new File(f, entry);
+                            String data = FileTools.readData(manifest.getAbsolutePath());
                             // The value is read from the first "<application" tag up to its first
                             // ">", from android:name to its closing quote; an application without
                             // android:name has no class of its own to look for.
@@ -48,9 +48,9 @@ public class PackageNameCheckTools {
      * @param pName 类名
      */
     private static void findFile(File f, String pName) {
-            String[] list3 = f.list();
-            for (String name3 : list3) {
-                if (name3.contains("smali")) {
+            String[] entries = f.list();
+            for (String entry : entries) {
+                if (entry.contains("smali")) {
                     // A dotted name is split on "."; otherwise it is taken as the slash form read
                     // from a smali ".super" line.
                     if (pName.contains(".")) {
@@ -58,10 +58,10 @@ public class PackageNameCheckTools {
                         String[] split = pName.split("\\.");
                         // Every top-level entry whose name contains "smali" is searched, so
                         // several smali directories are all covered.
-                        find(f, new File(f, name3), split, 0);
+                        find(f, new File(f, entry), split, 0);
                     }else {
                         String[] split = pName.split("\\/");
-                        find(f, new File(f, name3), split, 0);
+                        find(f, new File(f, entry), split, 0);
                     }
                 }
             }
@@ -75,39 +75,39 @@ public class PackageNameCheckTools {
      * @param i 当前段的下标
      */
     private static void find(File devDir, File file, String[] split, int i) {
-        String[] list4 = file.list();
-        for (String name4 : list4) {
+        String[] names = file.list();
+        for (String name : names) {
             // The last segment must equal the smali file's name and every earlier segment a
             // directory name, exactly.
             if (i == split.length -1 ) {
-                if (name4.equals(split[i] + ".smali")) {
-                    File file1 = new File(file, name4);
+                if (name.equals(split[i] + ".smali")) {
+                    File smaliFile = new File(file, name);
                     try {
-                        BufferedReader br4 = new BufferedReader(new FileReader(file1));
-                        String line4 = br4.readLine();
+                        BufferedReader br = new BufferedReader(new FileReader(smaliFile));
+                        String line = br.readLine();
                         // The second line of the smali file is taken to be ".super L...;", and its
                         // prefix is removed by length without a check.
-                        line4 = br4.readLine();
+                        line = br.readLine();
                         String tag = ".super L";
-                        String superName = line4.substring(tag.length());
+                        String superName = line.substring(tag.length());
                         if (!superName.contains("android/app/Application")
                                 && !superName.contains("cn/valnonix/paysdk/core/PandaSDKApplication")) {
                             //父类不是Application，继续查找父类
                             findFile(devDir, superName.replace(";", ""));
                         }else {
                             System.out.println(devDir.getAbsolutePath() + ":");
-                            System.out.println(file1.getAbsolutePath());
-                            System.out.println(line4);
+                            System.out.println(smaliFile.getAbsolutePath());
+                            System.out.println(line);
                             System.out.println("--------------------");
                         }
-                        br4.close();
+                        br.close();
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }else {
-                if (name4.equals(split[i])) {
-                    find(devDir, new File(file, name4), split, i + 1 );
+                if (name.equals(split[i])) {
+                    find(devDir, new File(file, name), split, i + 1 );
                 }
             }
         }
