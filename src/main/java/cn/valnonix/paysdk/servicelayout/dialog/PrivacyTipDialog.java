@@ -98,7 +98,7 @@ public class PrivacyTipDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
 
         if(v.getId() == R.id.dialog_privacy_tip_tv_agree) {
             // Only agreement is persisted; declining stores nothing, so the prompt can appear

@@ -56,7 +56,7 @@ public class RealNameAuthenticationDialog extends BaseDialog  implements View.On
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
 
         if(v.getId() == R.id.dialog_authentication_tv_confirm) {
             String strName=etName.getText().toString();

@@ -100,7 +100,7 @@ public class RegisterSuccessDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         // Neither action proceeds until permission is granted. Each click without it asks for
         // permission again.
         if (!PermissionTools.checkAndRequestPermissions((Activity)context,PermissionTools.SAVE_IMAGE_PERMISSIONS,0)) {
@@ -172,7 +172,7 @@ public class RegisterSuccessDialog extends BaseDialog implements View.OnClickLis
                         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                         context.getContentResolver()
-                                .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -77,9 +77,9 @@ public class SharedDialog extends BaseDialog implements View.OnClickListener{
         // rlView is passed to the adapter alongside the share list.
         ShareAdapter shareAdapter = new ShareAdapter(context, shareList,rlView);
         // After a share item handles its tap, this click listener closes the dialog.
-        shareAdapter.setClickListener(new android.view.View.OnClickListener() {
+        shareAdapter.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -92,7 +92,7 @@ public class SharedDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v.getId() == R.id.iv_icon_close) {
             dismiss();
         }

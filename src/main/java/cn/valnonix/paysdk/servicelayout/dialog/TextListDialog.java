@@ -91,7 +91,7 @@ public class TextListDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
 
         if(v.getId() == R.id.dialog_text_list_tv_confirm) {
             // The callback runs before dismiss, while the dialog is still showing.
