@@ -1,6 +1,7 @@
 package cn.valnonix.paysdk.servicelayout.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class MultiTouchZoomableImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(android.graphics.Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         canvas.save();
         canvas.concat(zoomMatrix);
         super.onDraw(canvas);

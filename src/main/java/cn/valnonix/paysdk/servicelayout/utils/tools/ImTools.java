@@ -18,6 +18,7 @@ import cn.valnonix.paysdk.servicelayout.utils.media.ImagePickerLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * 页面与宿主Activity之间的转接：生命周期与页面结果转给注册的监听，图片选择、头像加载、主线程执行、
@@ -85,7 +86,7 @@ public class ImTools {
         lifecycleListeners.remove(listener);
     }
 
-    private void forEachLifecycleListener(java.util.function.Consumer<ImListener.OnLifecycleListener> event) {
+    private void forEachLifecycleListener(Consumer<ImListener.OnLifecycleListener> event) {
         for (ImListener.OnLifecycleListener listener : new ArrayList<>(lifecycleListeners)) event.accept(listener);
     }
 
