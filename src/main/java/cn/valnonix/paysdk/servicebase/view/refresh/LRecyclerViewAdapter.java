@@ -1,5 +1,6 @@
 package cn.valnonix.paysdk.servicebase.view.refresh;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private static TextView line(ViewGroup parent) {
         TextView line = new TextView(parent.getContext());
-        line.setGravity(android.view.Gravity.CENTER);
+        line.setGravity(Gravity.CENTER);
         line.setPadding(0, 24, 0, 24);
         line.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return line;
