@@ -125,9 +125,9 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
     private void loadTotalVoucherNum() {
         IRequestService.getInstance().couponUseStatus(new OnResponseListener<String>() {
             @Override
-            public void onSuccess(int stage, String errMsg, String object) {
-                usedCount = JsonUtils.optInt(object, "used_count");
-                sumAmount = JsonUtils.optDouble(object, "sum_amount");
+            public void onSuccess(int code, String msg, String response) {
+                usedCount = JsonUtils.optInt(response, "used_count");
+                sumAmount = JsonUtils.optDouble(response, "sum_amount");
                 // The adapter is updated only when there is something to show; zeros keep the
                 // values set in initAdapter.
                 if (usedCount > 0 || sumAmount > 0) {
@@ -256,9 +256,9 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
 
         IRequestService.getInstance().userGameCoupon(pageIndex, pageSize, new OnResponseListener<WalletVoucherBean>() {
             @Override
-            public void onSuccess(int stage, String errorMsg, WalletVoucherBean object) {
+            public void onSuccess(int code, String msg, WalletVoucherBean response) {
 
-                if (object == null || object.getList_coupon() == null) {
+                if (response == null || response.getList_coupon() == null) {
                     // A null body is routed through onFailure, but only while the requesting tab
                     // is still current, so a stale null cannot show an error on another tab.
                     if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
@@ -267,7 +267,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
                     return;
                 }
 
-                List<WalletVoucherBean.ListCouponDTO> listCouponTmp = object.getList_coupon();
+                List<WalletVoucherBean.ListCouponDTO> listCouponTmp = response.getList_coupon();
                 // A refresh replaces the list; otherwise the page is appended for load-more.
                 if (isRefresh) {
                     listCoupon.clear();
@@ -283,14 +283,14 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
                     adapter.updateVoucherData(listCoupon);
                     // Unlike bills, coupons rely on the server's has_next_page flag for end of
                     // data.
-                    lrvContent.setNoMore(!object.isHas_next_page());
+                    lrvContent.setNoMore(!response.isHas_next_page());
                     lrvContent.setFootViewVisible(listCoupon.size() > 0);
                     showEmptyViewVisible(listCoupon.size() == 0);
                 }
             }
 
             @Override
-            public void onFailure(int stage, String errMsg, WalletVoucherBean object) {
+            public void onFailure(int code, String msg, WalletVoucherBean response) {
                 if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
                     onFailureDeal(WalletLayout.this.menuName);
                 }
@@ -311,16 +311,16 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
 
         IRequestService.getInstance().voucherList(new OnResponseListener<WalletVoucherBean>() {
             @Override
-            public void onSuccess(int stage, String errorMsg, WalletVoucherBean object) {
+            public void onSuccess(int code, String msg, WalletVoucherBean response) {
 
-                if (object == null || object.getList_coupon() == null) {
+                if (response == null || response.getList_coupon() == null) {
                     if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
                         onFailure(0, "", null);
                     }
                     return;
                 }
 
-                List<WalletVoucherBean.ListCouponDTO> listCouponTmp = object.getList_coupon();
+                List<WalletVoucherBean.ListCouponDTO> listCouponTmp = response.getList_coupon();
                 if (refreshAdapter) {
                     if (isRefresh) {
                         listAlreadyGet.clear();
@@ -356,7 +356,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
             }
 
             @Override
-            public void onFailure(int stage, String errMsg, WalletVoucherBean object) {
+            public void onFailure(int code, String msg, WalletVoucherBean response) {
                 // Failure is surfaced only while the second-level tab is 1 and the requesting tab
                 // is still current, so the background refresh started from initData and the
                 // operator callback stays silent.
@@ -380,8 +380,8 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
 
         IRequestService.getInstance().listRechargeOrder(pageIndex, pageSize, billType, new OnResponseListener<WalletBillBean>() {
             @Override
-            public void onSuccess(int stage, String errorMsg, WalletBillBean object) {
-                if (object == null || object.getOrders() == null) {
+            public void onSuccess(int code, String msg, WalletBillBean response) {
+                if (response == null || response.getOrders() == null) {
                     if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
                         onFailure(0, "", null);
                     }
@@ -390,7 +390,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
                 if (isRefresh) {
                     dataListBill.clear();
                 }
-                List<WalletBillBean.OrdersDTO> list = object.getOrders();
+                List<WalletBillBean.OrdersDTO> list = response.getOrders();
                 if (list.size() > 0) {
                     dataListBill.addAll(list);
                 }
@@ -406,7 +406,7 @@ public class WalletLayout extends BaseILayout implements IListener.OnMainListene
             }
 
             @Override
-            public void onFailure(int stage, String errMsg, WalletBillBean object) {
+            public void onFailure(int code, String msg, WalletBillBean response) {
                 if (TextUtils.equals(WalletLayout.this.menuName, menuName)) {
                     onFailureDeal(WalletLayout.this.menuName);
                 }
