@@ -234,7 +234,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 		// the same pageId, so each load makes at most two attempts.
 		IRequestService.getInstance().appList(pageId,count, new OnResponseListener<String>() {
 			@Override
-			public void onSuccess(int id, String msgTmp, String response) {
+			public void onSuccess(int code, String msgTmp, String response) {
 				if (TextUtils.isEmpty(response)) {
 					requestAppListData();
 				} else {
@@ -243,7 +243,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 			}
 
 			@Override
-			public void onFailure(int id, String msgTmp, String response) {
+			public void onFailure(int code, String msgTmp, String response) {
 				requestAppListData();
 			}
 
@@ -326,11 +326,11 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 		// which parses it to null and ends in the failure path.
 		IRequestService.getInstance().appList(pageId, new OnResponseListener<String>() {
 			@Override
-			public void onSuccess(int id, String msg, String response) {
+			public void onSuccess(int code, String msg, String response) {
 				dealData(response);
 			}
 			@Override
-			public void onFailure(int id, String msgTmp, String response) {
+			public void onFailure(int code, String msgTmp, String response) {
 				Message msg = myHandler.obtainMessage(HANDLER_FINISH_FAIL);
 				msg.sendToTarget();
 			}
@@ -493,7 +493,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 				showLoading(true);
 				 IRequestService.getInstance().downUrl(mAppDataBean.getId(), new OnResponseListener<String>() {
 					@Override
-					public void onSuccess(int id, String msgTmp, String response) {
+					public void onSuccess(int code, String msgTmp, String response) {
 						// arg1 0 marks success with the body in obj, and 1 marks failure; doDown
 						// branches on this.
 						Message msg = myHandler.obtainMessage(HANDLER_DODOWNLOAD);
@@ -504,7 +504,7 @@ public class PandaList extends Activity implements OnScrollListener, OnClickList
 				}
 
 			     @Override
-			     public void onFailure(int id, String msgTmp, String response) {
+			     public void onFailure(int code, String msgTmp, String response) {
 					    Message msg = myHandler.obtainMessage(HANDLER_DODOWNLOAD);
 				     	msg.arg1 = 1;
 				        msg.sendToTarget();
